@@ -1,0 +1,81 @@
+package com.normevel.kingsflight.model.realms;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.w1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public class UserScore extends RealmObject implements w1 {
+   private User user;
+   private long score;
+
+   public UserScore() {
+      this((User)null, 0L, 3, (DefaultConstructorMarker)null);
+      if (this instanceof RealmObjectProxy) {
+         ((RealmObjectProxy)this).realm$injectObjectContext();
+      }
+
+   }
+
+   public UserScore(User user, long score) {
+      if (this instanceof RealmObjectProxy) {
+         ((RealmObjectProxy)this).realm$injectObjectContext();
+      }
+
+      this.realmSet$user(user);
+      this.y0(score);
+   }
+
+   // Default-arguments constructor: each set bit in the mask replaces that argument with its default.
+   public UserScore(User user, long score, int mask, DefaultConstructorMarker marker) {
+      this((mask & 1) != 0 ? null : user, (mask & 2) != 0 ? 0L : score);
+      if (this instanceof RealmObjectProxy) {
+         ((RealmObjectProxy)this).realm$injectObjectContext();
+      }
+
+   }
+
+   public final long getScore() {
+      return this.I1();
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      if (o instanceof UserScore) {
+         User user = this.realmGet$user();
+         String uid = user != null ? user.getUid() : null;
+         User otherUser = ((UserScore)o).realmGet$user();
+         if (Intrinsics.areEqual(uid, otherUser != null ? otherUser.getUid() : null)) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public final User getUser() {
+      return this.realmGet$user();
+   }
+
+   @Override
+   public long I1() {
+      return this.score;
+   }
+
+   @Override
+   public User realmGet$user() {
+      return this.user;
+   }
+
+   @Override
+   public void y0(long score) {
+      this.score = score;
+   }
+
+   @Override
+   public void realmSet$user(User user) {
+      this.user = user;
+   }
+}
