@@ -14,13 +14,13 @@ import com.normevel.kingsflight.utils.UserLookup
 import com.normevel.kingsflight.utils.VoiceIcons
 import app.chat.core.ui.messages.PlaybackListener
 import app.chat.core.ui.messages.VoiceMessageHost
-import app.chat.core.ui.messages.holder.base.BasicMessageViewHolder
+import app.chat.core.ui.messages.holder.base.BaseMessageViewHolder
 import app.chat.core.utils.views.ViewUtils
 import app.chat.core.voice.VoiceStatus
 import de.hdodenhof.circleimageview.CircleImageView
 
 class VoiceMessageViewHolder(context: Context, itemView: View) :
-    BasicMessageViewHolder(context, itemView), VoiceMessageHost {
+    BaseMessageViewHolder(context, itemView), VoiceMessageHost {
 
     val playButton: ImageView =
         itemView.findViewById(R.id.voice_play_btn)
@@ -78,7 +78,7 @@ class VoiceMessageViewHolder(context: Context, itemView: View) :
             }
         }
         playButton.setOnClickListener {
-            messageClickListener?.onMessageClick(m(), itemView, message)
+            messageClickListener?.onMessageClick(adapterPosition, itemView, message)
         }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

@@ -88,7 +88,7 @@ class VoiceMessageWithThumbViewHolder(
             }
         }
         playButton.setOnClickListener {
-            messageClickListener?.onMessageClick(m(), itemView, message)
+            messageClickListener?.onMessageClick(adapterPosition, itemView, message)
         }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

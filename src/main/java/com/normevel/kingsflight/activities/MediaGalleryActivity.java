@@ -68,7 +68,7 @@ public class MediaGalleryActivity extends AppCompatActivity {
         // Expects the "uid" extra to name a stored user, because the title is read from it
         // straight away.
         String uid = getIntent().getStringExtra("uid");
-        this.user = DataStore.getInstance().findUser(uid);
+        this.user = DataStore.getInstance().getUser(uid);
         getSupportActionBar().setTitle(user.getProperUserName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -147,7 +147,7 @@ public class MediaGalleryActivity extends AppCompatActivity {
         updateTitle(true);
     }
 
-    public User getUser() {
+    public User getGalleryUser() {
         return user;
     }
 
@@ -182,10 +182,10 @@ public class MediaGalleryActivity extends AppCompatActivity {
 
                 for (Message message : adapter.getSelectedMessages()) {
                     // Messages for which forwardMessage returns null are skipped. The send uses
-                    // the new message's id with the source message's chat id.
+                    // the new message's id and chat id, since the copy lives in the target's chat.
                     Message targetMessage = MessageFactory.forwardMessage(message, target, ChatRepository.getCurrentUserId());
                     if (targetMessage != null) {
-                        MessageSender.send(this, targetMessage.getId(), message.getChatId());
+                        MessageSender.send(this, targetMessage.getId(), targetMessage.getChatId());
                     }
                 }
                 Intent chatIntent = new Intent(this, ChatActivity.class);
@@ -196,7 +196,7 @@ public class MediaGalleryActivity extends AppCompatActivity {
                     for (Message message : adapter.getSelectedMessages()) {
                         Message targetMessage = MessageFactory.forwardMessage(message, target, ChatRepository.getCurrentUserId());
                         if (targetMessage != null) {
-                            MessageSender.send(this, targetMessage.getId(), message.getChatId());
+                            MessageSender.send(this, targetMessage.getId(), targetMessage.getChatId());
                         }
                     }
                 }

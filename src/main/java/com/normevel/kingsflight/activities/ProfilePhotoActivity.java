@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.canhub.cropper.CropImageView;
+import com.canhub.cropper.CropImage;
 import com.normevel.kingsflight.R;
 import com.normevel.kingsflight.model.realms.GroupEvent;
 import com.normevel.kingsflight.model.realms.User;
@@ -119,7 +119,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
                 // A usable local file needs no network fetch.
                 return;
             }
-            // Kept in getDisposables(), the same collection onStop calls g() on. Errors are
+            // Kept in getDisposables(), the same collection onStop calls clear() on. Errors are
             // dropped because a lower-res image may already be showing.
             getDisposables().add(getChatRepository().fetchPhotoUrl(user.getUid(), user.getUserLocalPhoto(), isGroup).subscribe(showImage, ignore));
         }
@@ -145,7 +145,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
         }
 
         // let so everyone know in the group
-        new GroupEvent(AppSettings.getMyUid(), 5, null).createGroupEvent(activity.getUser(), null);
+        new GroupEvent(AppSettings.getMyUid(), 5, null).createGroupEvent(activity.getProfileUser(), null);
 
         Toast.makeText(activity, R.string.image_changed, Toast.LENGTH_SHORT).show();
     }
@@ -208,7 +208,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
     /**
      * @return the user of which we show the profile
      */
-    public User getUser() {
+    public User getProfileUser() {
         return user;
     }
 
@@ -229,13 +229,13 @@ public final class ProfilePhotoActivity extends BaseActivity {
         // Only request code 203 is handled here. Any other result goes no further than super.
         if (requestCode == 203) {
 
-            CropImageView.a result = com.canhub.cropper.f_2.b(data);
+            CropImage.ActivityResult result = data == null ? null : data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
 
             switch (resultCode) {
 
                 case Activity.RESULT_OK:
                     // A missing result or cropped Uri ends here silently, with no toast.
-                    Uri croppedImage = result == null ? null : result.g();
+                    Uri croppedImage = result == null ? null : result.getUriContent();
                     if (croppedImage == null) {
                         return;
                     }
@@ -368,6 +368,6 @@ public final class ProfilePhotoActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Pairs with the subscription added in loadProfileImage during onStart.
-        getDisposables().g();
+        getDisposables().clear();
     }
 }

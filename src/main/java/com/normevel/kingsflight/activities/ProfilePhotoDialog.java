@@ -184,7 +184,7 @@ public class ProfilePhotoDialog extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        getDisposables().g();
+        getDisposables().clear();
     }
 
 }

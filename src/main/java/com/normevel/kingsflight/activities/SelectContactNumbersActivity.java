@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.common.core.adapters.ContactNumbersAdapter;
 import app.common.core.models.Contact;
 
-import e.l.a.d.b_2;
+import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ public class SelectContactNumbersActivity extends AppCompatActivity {
      */
     private void selectAllNumbers(ContactNumbersAdapter adapter) {
 
-        // initGroups must run before this so the groups exist. Each group is cast to b_2, and
-        // item.d is called for every index of item.b().
+        // initGroups must run before this so the groups exist. Each group is cast to
+        // CheckedExpandableGroup, and item.checkChild is called for every index of item.getItems().
         for (int i = 0; i < adapter.getGroups().size(); i++) {
-            b_2 item = (b_2) adapter.getGroups().get(i);
+            CheckedExpandableGroup item = (CheckedExpandableGroup) adapter.getGroups().get(i);
 
-            for (int j = 0; j < item.b().size(); j++) {
-                item.d(j);
+            for (int j = 0; j < item.getItems().size(); j++) {
+                item.checkChild(j);
             }
         }
 

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActivityExtensionsKt {
     public static final void finishAndRemoveFromRecents(Activity $this$finishAndRemoveFromRecents) {
-        j.c0.d.j_2.e($this$finishAndRemoveFromRecents, "<this>");
+        Intrinsics.checkNotNullParameter($this$finishAndRemoveFromRecents, "<this>");
         if (Build.VERSION.SDK_INT >= 21) {
             $this$finishAndRemoveFromRecents.finishAndRemoveTask();
         } else {

@@ -5,47 +5,48 @@ import com.virgilsecurity.common.callback.OnResultListener;
 import com.virgilsecurity.common.model.Completable;
 import com.virgilsecurity.common.model.Result;
 
-import j.v;
-import j.y.d_2;
-import j.y.j.b_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.k0;
-import kotlinx.coroutines.t;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CompletableExtensionsKt {
-    public static final <T> Object awaitResult(Result<T> $this$awaitResult, k0 coroutineScope, d_2<? super T> continuation) {
-        t deferred = kotlinx.coroutines.v.b(null, 1, null);
+    public static final <T> Object awaitResult(Result<T> $this$awaitResult, CoroutineScope coroutineScope, Continuation<? super T> continuation) {
+        CompletableDeferred<T> deferred = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
         $this$awaitResult.addCallback(new OnResultListener<T>() {
             @Override
             public void onError(Throwable throwable) {
-                j.c0.d.j_2.e(throwable, "throwable");
-                deferred.A(throwable);
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
+                deferred.completeExceptionally(throwable);
             }
 
             @Override
             public void onSuccess(T result) {
-                deferred.B(result);
+                deferred.complete(result);
             }
         }, coroutineScope);
-        Object object = deferred.q(continuation);
+        Object object = deferred.await(continuation);
         return object;
     }
 
-    public static final Object awaitCompletable(Completable $this$awaitCompletable, k0 coroutineScope, d_2<? super v> continuation) {
-        t deferred = kotlinx.coroutines.v.b(null, 1, null);
+    public static final Object awaitCompletable(Completable $this$awaitCompletable, CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        CompletableDeferred<Unit> deferred = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
         $this$awaitCompletable.addCallback(new OnCompleteListener() {
             @Override
             public void onError(Throwable throwable) {
-                j.c0.d.j_2.e(throwable, "throwable");
-                deferred.A(throwable);
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
+                deferred.completeExceptionally(throwable);
             }
 
             @Override
             public void onSuccess() {
-                deferred.B(v.a);
+                deferred.complete(Unit.INSTANCE);
             }
         }, coroutineScope);
-        Object object = deferred.q(continuation);
-        return object == b_2.c() ? object : v.a;
+        Object object = deferred.await(continuation);
+        return object == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 }

@@ -13,104 +13,105 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import f.a.a;
-import f.a.b_2;
+import durdinapps.rxfirebase2.RxFirebaseChildEvent;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
-import g.c.c_2;
-import g.c.w;
-import g.c.x;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import j.c0.c.l_2;
-import j.y.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.t;
-import kotlinx.coroutines.v;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 public final class FirebaseExtensionsKt {
-    private static final void addExistsListener(Query $this$snapshotAtRefExists, x emitter) {
-        j.c0.d.j_2.e($this$snapshotAtRefExists, "$this_snapshotAtRefExists");
-        j.c0.d.j_2.e(emitter, "emitter");
-        $this$snapshotAtRefExists.c(new ValueEventListener() {
+    private static final void addExistsListener(Query $this$snapshotAtRefExists, SingleEmitter emitter) {
+        Intrinsics.checkNotNullParameter($this$snapshotAtRefExists, "$this_snapshotAtRefExists");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        $this$snapshotAtRefExists.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot p0) {
-                j.c0.d.j_2.e(p0, "p0");
-                emitter.onSuccess(p0.c());
+            public void onDataChange(DataSnapshot p0) {
+                Intrinsics.checkNotNullParameter(p0, "p0");
+                emitter.onSuccess(p0.exists());
             }
 
             @Override
-            public void a(DatabaseError p0) {
-                j.c0.d.j_2.e(p0, "p0");
-                emitter.onError(p0.g());
+            public void onCancelled(DatabaseError p0) {
+                Intrinsics.checkNotNullParameter(p0, "p0");
+                emitter.onError(p0.toException());
             }
         });
     }
 
-    private static final void completeDeferred(t $deferred, Task it) {
-        j.c0.d.j_2.e($deferred, "$deferred");
-        j.c0.d.j_2.e(it, "it");
-        if (it.m() == null) {
-            $deferred.B(it.n());
+    private static final void completeDeferred(CompletableDeferred $deferred, Task it) {
+        Intrinsics.checkNotNullParameter($deferred, "$deferred");
+        Intrinsics.checkNotNullParameter(it, "it");
+        if (it.getException() == null) {
+            $deferred.complete(it.getResult());
         } else {
-            Exception exception = it.m();
+            Exception exception = it.getException();
             Throwable throwable = exception;
-            j.c0.d.j_2.c(exception);
-            $deferred.A(throwable);
+            Intrinsics.checkNotNull(exception);
+            $deferred.completeExceptionally(throwable);
         }
     }
 
-    private static final void completeSubscribe(c_2 $emitter, Task task) {
-        j.c0.d.j_2.e($emitter, "$emitter");
-        j.c0.d.j_2.e(task, "task");
-        if (task.r()) {
-            $emitter.a();
+    private static final void completeSubscribe(CompletableEmitter $emitter, Task task) {
+        Intrinsics.checkNotNullParameter($emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            $emitter.onComplete();
         } else {
-            Exception exception = task.m();
-            j.c0.d.j_2.c(exception);
+            Exception exception = task.getException();
+            Intrinsics.checkNotNull(exception);
             $emitter.onError(exception);
         }
     }
 
-    private static final void completeUnsubscribe(c_2 $emitter, Task task) {
-        j.c0.d.j_2.e($emitter, "$emitter");
-        j.c0.d.j_2.e(task, "task");
-        if (task.r()) {
-            $emitter.a();
+    private static final void completeUnsubscribe(CompletableEmitter $emitter, Task task) {
+        Intrinsics.checkNotNullParameter($emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            $emitter.onComplete();
         } else {
-            Exception exception = task.m();
-            j.c0.d.j_2.c(exception);
+            Exception exception = task.getException();
+            Intrinsics.checkNotNull(exception);
             $emitter.onError(exception);
         }
     }
 
-    public static final w<Boolean> observeExists(final Query $this$snapshotAtRefExists) {
-        j.c0.d.j_2.e($this$snapshotAtRefExists, "<this>");
-        w single = w.c(emitter -> addExistsListener($this$snapshotAtRefExists, emitter));
-        j.c0.d.j_2.d(single, "create { emitter ->\n\n        this.addListenerForSingleValueEvent(object : ValueEventListener {\n            override fun onDataChange(p0: DataSnapshot) {\n                emitter.onSuccess(p0.exists())\n            }\n\n            override fun onCancelled(p0: DatabaseError) {\n                emitter.onError(p0.toException())\n            }\n        })\n    }");
+    public static final Single<Boolean> observeExists(final Query $this$snapshotAtRefExists) {
+        Intrinsics.checkNotNullParameter($this$snapshotAtRefExists, "<this>");
+        Single single = Single.create(emitter -> addExistsListener($this$snapshotAtRefExists, emitter));
+        Intrinsics.checkNotNullExpressionValue(single, "create { emitter ->\n\n        this.addListenerForSingleValueEvent(object : ValueEventListener {\n            override fun onDataChange(p0: DataSnapshot) {\n                emitter.onSuccess(p0.exists())\n            }\n\n            override fun onCancelled(p0: DatabaseError) {\n                emitter.onError(p0.toException())\n            }\n        })\n    }");
         return single;
     }
 
-    private static final void subscribeTopicWithEmitter(final String $topicId, final c_2 emitter) {
-        j.c0.d.j_2.e($topicId, "$topicId");
-        j.c0.d.j_2.e(emitter, "emitter");
-        FirebaseMessaging.d().m($topicId).c(task -> completeSubscribe(emitter, task));
+    private static final void subscribeTopicWithEmitter(final String $topicId, final CompletableEmitter emitter) {
+        Intrinsics.checkNotNullParameter($topicId, "$topicId");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        FirebaseMessaging.getInstance().subscribeToTopic($topicId).addOnCompleteListener(task -> completeSubscribe(emitter, task));
     }
 
-    private static final void unsubscribeTopicWithEmitter(final String $topicId, final c_2 emitter) {
-        j.c0.d.j_2.e($topicId, "$topicId");
-        j.c0.d.j_2.e(emitter, "emitter");
-        FirebaseMessaging.d().n($topicId).c(task -> completeUnsubscribe(emitter, task));
+    private static final void unsubscribeTopicWithEmitter(final String $topicId, final CompletableEmitter emitter) {
+        Intrinsics.checkNotNullParameter($topicId, "$topicId");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic($topicId).addOnCompleteListener(task -> completeUnsubscribe(emitter, task));
     }
 
-    public static final <T> Object awaitTask(Task<T> $this$awaitTask, d_2<? super T> continuation) {
-        t deferred = v.b(null, 1, null);
+    public static final <T> Object awaitTask(Task<T> $this$awaitTask, Continuation<? super T> continuation) {
+        CompletableDeferred<T> deferred = CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
 
         // Invoked when the deferred completes
-        final class CompletionHandler extends j.c0.d.k_2 implements l_2 {
+        final class CompletionHandler extends kotlin.jvm.internal.Lambda implements Function1 {
             CompletionHandler() {
                 super(1);
             }
@@ -122,102 +123,102 @@ public final class FirebaseExtensionsKt {
             @Override
             public Object invoke(Object o) {
                 onCompletion((Throwable) o);
-                return j.v.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        deferred.x(new CompletionHandler());
-        $this$awaitTask.c(it -> completeDeferred(deferred, it));
-        Object object = deferred.q(continuation);
+        deferred.invokeOnCompletion(new CompletionHandler());
+        $this$awaitTask.addOnCompleteListener(it -> completeDeferred(deferred, it));
+        Object object = deferred.await(continuation);
         return object;
     }
 
-    public static final g.c.h_2<a<DataSnapshot>> observeChildEvents(Query $this$observeChildEvents) {
-        j.c0.d.j_2.e($this$observeChildEvents, "<this>");
-        g.c.h_2<a<DataSnapshot>> observable = b_2.a($this$observeChildEvents);
-        j.c0.d.j_2.d(observable, "observeChildEvent(this)");
+    public static final io.reactivex.Observable<RxFirebaseChildEvent<DataSnapshot>> observeChildEvents(Query $this$observeChildEvents) {
+        Intrinsics.checkNotNullParameter($this$observeChildEvents, "<this>");
+        io.reactivex.Observable<RxFirebaseChildEvent<DataSnapshot>> observable = RxFirebaseDatabase.observeChildEvent($this$observeChildEvents);
+        Intrinsics.checkNotNullExpressionValue(observable, "observeChildEvent(this)");
         return observable;
     }
 
-    public static final g.c.l_2<DataSnapshot> observeSingleValueEvent2(Query $this$observeSingleValueEvent) {
-        j.c0.d.j_2.e($this$observeSingleValueEvent, "<this>");
-        g.c.l_2<DataSnapshot> maybe = b_2.c($this$observeSingleValueEvent);
-        j.c0.d.j_2.d(maybe, "observeSingleValueEvent(this)");
+    public static final io.reactivex.Maybe<DataSnapshot> observeSingleValueEvent2(Query $this$observeSingleValueEvent) {
+        Intrinsics.checkNotNullParameter($this$observeSingleValueEvent, "<this>");
+        io.reactivex.Maybe<DataSnapshot> maybe = RxFirebaseDatabase.observeSingleValueEvent($this$observeSingleValueEvent);
+        Intrinsics.checkNotNullExpressionValue(maybe, "observeSingleValueEvent(this)");
         return maybe;
     }
 
-    public static final g.c.h_2<DataSnapshot> observeValueEvent2(Query $this$observeValueEvent) {
-        j.c0.d.j_2.e($this$observeValueEvent, "<this>");
-        g.c.h_2<DataSnapshot> observable = b_2.d($this$observeValueEvent);
-        j.c0.d.j_2.d(observable, "observeValueEvent(this)");
+    public static final io.reactivex.Observable<DataSnapshot> observeValueEvent2(Query $this$observeValueEvent) {
+        Intrinsics.checkNotNullParameter($this$observeValueEvent, "<this>");
+        io.reactivex.Observable<DataSnapshot> observable = RxFirebaseDatabase.observeValueEvent($this$observeValueEvent);
+        Intrinsics.checkNotNullExpressionValue(observable, "observeValueEvent(this)");
         return observable;
     }
 
-    public static final w<UploadTask.TaskSnapshot> putFileOf(StorageReference $this$putFileOf, Uri uri) {
-        j.c0.d.j_2.e($this$putFileOf, "<this>");
-        j.c0.d.j_2.e(uri, "uri");
-        w<UploadTask.TaskSnapshot> single = f.a.d_2.c($this$putFileOf, uri);
-        j.c0.d.j_2.d(single, "putFile(this, uri)");
+    public static final Single<UploadTask.TaskSnapshot> putFileOf(StorageReference $this$putFileOf, Uri uri) {
+        Intrinsics.checkNotNullParameter($this$putFileOf, "<this>");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Single<UploadTask.TaskSnapshot> single = durdinapps.rxfirebase2.RxFirebaseStorage.putFile($this$putFileOf, uri);
+        Intrinsics.checkNotNullExpressionValue(single, "putFile(this, uri)");
         return single;
     }
 
-    public static final g.c.b_2 unsubscribeFromTopic2(FirebaseMessaging $this$unsubscribeFromTopic, final String topicId) {
-        j.c0.d.j_2.e($this$unsubscribeFromTopic, "<this>");
-        j.c0.d.j_2.e(topicId, "topicId");
-        g.c.b_2 completable = g.c.b_2.g(emitter -> unsubscribeTopicWithEmitter(topicId, emitter));
-        j.c0.d.j_2.d(completable, "create { emitter ->\n        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicId).addOnCompleteListener { task ->\n            if (task.isSuccessful) {\n                emitter.onComplete()\n            } else {\n                emitter.onError(task.exception!!)\n            }\n\n\n        }\n    }");
+    public static final io.reactivex.Completable unsubscribeFromTopic2(FirebaseMessaging $this$unsubscribeFromTopic, final String topicId) {
+        Intrinsics.checkNotNullParameter($this$unsubscribeFromTopic, "<this>");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
+        io.reactivex.Completable completable = io.reactivex.Completable.create(emitter -> unsubscribeTopicWithEmitter(topicId, emitter));
+        Intrinsics.checkNotNullExpressionValue(completable, "create { emitter ->\n        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicId).addOnCompleteListener { task ->\n            if (task.isSuccessful) {\n                emitter.onComplete()\n            } else {\n                emitter.onError(task.exception!!)\n            }\n\n\n        }\n    }");
         return completable;
     }
 
-    public static final g.c.b_2 updateChildrenOf(DatabaseReference $this$updateChildrenOf, Map<String, ? extends Object> map) {
-        j.c0.d.j_2.e($this$updateChildrenOf, "<this>");
-        j.c0.d.j_2.e(map, "map");
-        g.c.b_2 completable = b_2.g($this$updateChildrenOf, (Map) map);
-        j.c0.d.j_2.d(completable, "updateChildren(this, map)");
+    public static final io.reactivex.Completable updateChildrenOf(DatabaseReference $this$updateChildrenOf, Map<String, ? extends Object> map) {
+        Intrinsics.checkNotNullParameter($this$updateChildrenOf, "<this>");
+        Intrinsics.checkNotNullParameter(map, "map");
+        io.reactivex.Completable completable = RxFirebaseDatabase.updateChildren($this$updateChildrenOf, (Map) map);
+        Intrinsics.checkNotNullExpressionValue(completable, "updateChildren(this, map)");
         return completable;
     }
 
-    public static final g.c.b_2 setValueOf(DatabaseReference $this$setValueOf, Object value) {
-        j.c0.d.j_2.e($this$setValueOf, "<this>");
-        g.c.b_2 completable = b_2.f($this$setValueOf, value);
-        j.c0.d.j_2.d(completable, "setValue(this, value)");
+    public static final io.reactivex.Completable setValueOf(DatabaseReference $this$setValueOf, Object value) {
+        Intrinsics.checkNotNullParameter($this$setValueOf, "<this>");
+        io.reactivex.Completable completable = RxFirebaseDatabase.setValue($this$setValueOf, value);
+        Intrinsics.checkNotNullExpressionValue(completable, "setValue(this, value)");
         return completable;
     }
 
-    public static final g.c.b_2 subscribeToTopic2(FirebaseMessaging $this$subscribeToTopic, final String topicId) {
-        j.c0.d.j_2.e($this$subscribeToTopic, "<this>");
-        j.c0.d.j_2.e(topicId, "topicId");
-        g.c.b_2 completable = g.c.b_2.g(emitter -> subscribeTopicWithEmitter(topicId, emitter));
-        j.c0.d.j_2.d(completable, "create { emitter ->\n        FirebaseMessaging.getInstance().subscribeToTopic(topicId).addOnCompleteListener { task ->\n            if (task.isSuccessful) {\n                emitter.onComplete()\n            } else {\n                emitter.onError(task.exception!!)\n            }\n\n\n        }\n    }");
+    public static final io.reactivex.Completable subscribeToTopic2(FirebaseMessaging $this$subscribeToTopic, final String topicId) {
+        Intrinsics.checkNotNullParameter($this$subscribeToTopic, "<this>");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
+        io.reactivex.Completable completable = io.reactivex.Completable.create(emitter -> subscribeTopicWithEmitter(topicId, emitter));
+        Intrinsics.checkNotNullExpressionValue(completable, "create { emitter ->\n        FirebaseMessaging.getInstance().subscribeToTopic(topicId).addOnCompleteListener { task ->\n            if (task.isSuccessful) {\n                emitter.onComplete()\n            } else {\n                emitter.onError(task.exception!!)\n            }\n\n\n        }\n    }");
         return completable;
     }
 
-    public static final g.c.l_2<Uri> getDownloadUrlOf(StorageReference $this$downloadUrlOf) {
-        j.c0.d.j_2.e($this$downloadUrlOf, "<this>");
-        g.c.l_2<Uri> maybe = f.a.d_2.a($this$downloadUrlOf);
-        j.c0.d.j_2.d(maybe, "getDownloadUrl(this)");
+    public static final io.reactivex.Maybe<Uri> getDownloadUrlOf(StorageReference $this$downloadUrlOf) {
+        Intrinsics.checkNotNullParameter($this$downloadUrlOf, "<this>");
+        io.reactivex.Maybe<Uri> maybe = durdinapps.rxfirebase2.RxFirebaseStorage.getDownloadUrl($this$downloadUrlOf);
+        Intrinsics.checkNotNullExpressionValue(maybe, "getDownloadUrl(this)");
         return maybe;
     }
 
-    public static final w<FileDownloadTask.TaskSnapshot> getFileOf(StorageReference $this$getFileOf, File file) {
-        j.c0.d.j_2.e($this$getFileOf, "<this>");
-        j.c0.d.j_2.e(file, "file");
-        w<FileDownloadTask.TaskSnapshot> single = f.a.d_2.b($this$getFileOf, file);
-        j.c0.d.j_2.d(single, "getFile(this, file)");
+    public static final Single<FileDownloadTask.TaskSnapshot> getFileOf(StorageReference $this$getFileOf, File file) {
+        Intrinsics.checkNotNullParameter($this$getFileOf, "<this>");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Single<FileDownloadTask.TaskSnapshot> single = durdinapps.rxfirebase2.RxFirebaseStorage.getFile($this$getFileOf, file);
+        Intrinsics.checkNotNullExpressionValue(single, "getFile(this, file)");
         return single;
     }
 
     public static final Map<String, Object> toMap(DataSnapshot $this$toMap) {
-        j.c0.d.j_2.e($this$toMap, "<this>");
+        Intrinsics.checkNotNullParameter($this$toMap, "<this>");
         LinkedHashMap<String, Object> result = new LinkedHashMap<String, Object>();
-        Iterable iterable = $this$toMap.d();
+        Iterable iterable = $this$toMap.getChildren();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             DataSnapshot it = (DataSnapshot) iterator.next();
-            String string = it.f();
+            String string = it.getKey();
             if (string == null) continue;
             String key = string;
-            Object object = it.h();
+            Object object = it.getValue();
             if (object == null) continue;
             Object value = object;
             result.put(key, value);

@@ -1,8 +1,9 @@
 package com.normevel.kingsflight.extensions;
 
-import j.c0.c.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-final class ZipEntryFileFilter extends j.c0.d.k_2 implements l_2 {
+final class ZipEntryFileFilter extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final ZipEntryFileFilter instance;
 
     ZipEntryFileFilter() {
@@ -10,7 +11,7 @@ final class ZipEntryFileFilter extends j.c0.d.k_2 implements l_2 {
     }
 
     public final boolean isNotDirectory(ZipIO it) {
-        j.c0.d.j_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getEntry().isDirectory() == false;
     }
 

@@ -1,10 +1,11 @@
 package com.normevel.kingsflight.extensions;
 
-import j.c0.c.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-final class ZipEntryParentDirsCreator extends j.c0.d.k_2<ZipIO> implements l_2<ZipIO, ZipIO> {
+final class ZipEntryParentDirsCreator extends kotlin.jvm.internal.Lambda<ZipIO> implements Function1<ZipIO, ZipIO> {
     public static final ZipEntryParentDirsCreator instance;
 
     ZipEntryParentDirsCreator() {
@@ -13,7 +14,7 @@ final class ZipEntryParentDirsCreator extends j.c0.d.k_2<ZipIO> implements l_2<Z
 
     @Override
     public final ZipIO invoke(ZipIO it) {
-        j.c0.d.j_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         File file = it.getOutput().getParentFile();
         if (file != null && file.exists() == false) {
             file.mkdirs();

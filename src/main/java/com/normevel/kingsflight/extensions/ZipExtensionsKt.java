@@ -1,12 +1,13 @@
 package com.normevel.kingsflight.extensions;
 
-import j.a0.c_2;
-import j.c0.c.l_2;
-import j.h0.f_2;
-import j.v;
-import j.w.m_2;
-import j.y.d_2;
-import j.y.j.b_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,55 +23,55 @@ import java.util.zip.ZipFile;
 
 public final class ZipExtensionsKt {
     public static final void copyFileToStream(OutputStream $this$copyFileToStream, File file) throws FileNotFoundException {
-        j.c0.d.j_2.e($this$copyFileToStream, "<this>");
-        j.c0.d.j_2.e(file, "file");
+        Intrinsics.checkNotNullParameter($this$copyFileToStream, "<this>");
+        Intrinsics.checkNotNullParameter(file, "file");
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
             try {
-                j.a0.b_2.b(fileInputStream, $this$copyFileToStream, 0, 2, null);
+                kotlin.io.ByteStreamsKt.copyTo(fileInputStream, $this$copyFileToStream, 8192);
             } catch (Throwable throwable) {
-                c_2.a(fileInputStream, throwable);
+                CloseableKt.closeFinally(fileInputStream, throwable);
                 throw throwable;
             }
-            c_2.a(fileInputStream, null);
+            CloseableKt.closeFinally(fileInputStream, null);
         } catch (Throwable throwable) {
-            c_2.a($this$copyFileToStream, throwable);
+            CloseableKt.closeFinally($this$copyFileToStream, throwable);
             throw throwable;
         }
-        c_2.a($this$copyFileToStream, null);
+        CloseableKt.closeFinally($this$copyFileToStream, null);
     }
 
     public static final void copyStreamToFile(InputStream $this$copyStreamToFile, File file) throws FileNotFoundException {
-        j.c0.d.j_2.e($this$copyStreamToFile, "<this>");
-        j.c0.d.j_2.e(file, "file");
+        Intrinsics.checkNotNullParameter($this$copyStreamToFile, "<this>");
+        Intrinsics.checkNotNullParameter(file, "file");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                j.a0.b_2.b($this$copyStreamToFile, fileOutputStream, 0, 2, null);
+                kotlin.io.ByteStreamsKt.copyTo($this$copyStreamToFile, fileOutputStream, 8192);
             } catch (Throwable throwable) {
-                c_2.a(fileOutputStream, throwable);
+                CloseableKt.closeFinally(fileOutputStream, throwable);
                 throw throwable;
             }
-            c_2.a(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
         } catch (Throwable throwable) {
-            c_2.a($this$copyStreamToFile, throwable);
+            CloseableKt.closeFinally($this$copyStreamToFile, throwable);
             throw throwable;
         }
-        c_2.a($this$copyStreamToFile, null);
+        CloseableKt.closeFinally($this$copyStreamToFile, null);
     }
 
-    public static final Object unzip(File $this$unzip, File destinationFolder, l_2<? super Long, v> progress, d_2<? super v> continuation) throws IOException {
-        File outputFile = destinationFolder != null ? destinationFolder : new File($this$unzip.getParentFile().getAbsolutePath() + File.separator + j.a0.j_2.j($this$unzip));
+    public static final Object unzip(File $this$unzip, File destinationFolder, Function1<? super Long, Unit> progress, Continuation<? super Unit> continuation) throws IOException {
+        File outputFile = destinationFolder != null ? destinationFolder : new File($this$unzip.getParentFile().getAbsolutePath() + File.separator + kotlin.io.FilesKt.getNameWithoutExtension($this$unzip));
         if (!outputFile.exists()) {
             outputFile.mkdirs();
         }
         ZipFile zip = new ZipFile($this$unzip);
         try {
             Enumeration enumeration = zip.entries();
-            j.c0.d.j_2.d(enumeration, "zip\n            .entries()");
+            Intrinsics.checkNotNullExpressionValue(enumeration, "zip\n            .entries()");
 
             // Maps each zip entry to its target file inside the output folder
-            final class TargetFileMapper extends j.c0.d.k_2<ZipIO> implements l_2<ZipEntry, ZipIO> {
+            final class TargetFileMapper extends kotlin.jvm.internal.Lambda<ZipIO> implements Function1<ZipEntry, ZipIO> {
                 TargetFileMapper() {
                     super(1);
                 }
@@ -83,12 +84,12 @@ public final class ZipExtensionsKt {
                     } catch (IOException exception) {
                         throw new IllegalStateException(exception);
                     }
-                    j.c0.d.j_2.d(entry, "it");
+                    Intrinsics.checkNotNullExpressionValue(entry, "it");
                     return new ZipIO(entry, file);
                 }
             }
 
-            Iterator iterator = f_2.e(f_2.f(f_2.f(f_2.b(m_2.n(enumeration)), new TargetFileMapper()), ZipEntryParentDirsCreator.instance), ZipEntryFileFilter.instance).iterator();
+            Iterator iterator = SequencesKt.filter(SequencesKt.map(SequencesKt.map(SequencesKt.asSequence(CollectionsKt.iterator(enumeration)), new TargetFileMapper()), ZipEntryParentDirsCreator.instance), ZipEntryFileFilter.instance).iterator();
             while (iterator.hasNext()) {
                 ZipIO zipIO = (ZipIO) iterator.next();
                 ZipEntry entry = zipIO.component1();
@@ -97,27 +98,27 @@ public final class ZipExtensionsKt {
                 try {
                     FileOutputStream output = new FileOutputStream(file);
                     try {
-                        j.c0.d.j_2.d(input, "input");
-                        j.y.k.a.b_2.c(j.a0.b_2.b(input, output, 0, 2, null));
+                        Intrinsics.checkNotNullExpressionValue(input, "input");
+                        kotlin.coroutines.jvm.internal.Boxing.boxLong(kotlin.io.ByteStreamsKt.copyTo(input, output, 8192));
                     } catch (Throwable throwable) {
-                        c_2.a(output, throwable);
+                        CloseableKt.closeFinally(output, throwable);
                         throw throwable;
                     }
-                    c_2.a(output, null);
-                    progress.invoke(j.y.k.a.b_2.c(entry.getSize()));
+                    CloseableKt.closeFinally(output, null);
+                    progress.invoke(kotlin.coroutines.jvm.internal.Boxing.boxLong(entry.getSize()));
                 } catch (Throwable throwable) {
-                    c_2.a(input, throwable);
+                    CloseableKt.closeFinally(input, throwable);
                     throw throwable;
                 }
-                c_2.a(input, null);
+                CloseableKt.closeFinally(input, null);
             }
         } catch (Throwable throwable) {
-            c_2.a(zip, throwable);
+            CloseableKt.closeFinally(zip, throwable);
             throw throwable;
         }
-        c_2.a(zip, null);
-        b_2.c();
-        return v.a;
+        CloseableKt.closeFinally(zip, null);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return Unit.INSTANCE;
     }
 
     private static File entryTargetFile(File folder, ZipEntry entry) throws IOException {

@@ -3,13 +3,15 @@ package com.normevel.kingsflight.extensions;
 import java.io.File;
 import java.util.zip.ZipEntry;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ZipIO {
     private final ZipEntry entry;
     private final File output;
 
     public ZipIO(ZipEntry entry, File output) {
-        j.c0.d.j_2.e(entry, "entry");
-        j.c0.d.j_2.e(output, "output");
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(output, "output");
         this.entry = entry;
         this.output = output;
     }
@@ -37,10 +39,10 @@ public final class ZipIO {
             return false;
         }
         ZipIO other = (ZipIO) object;
-        if (!j.c0.d.j_2.a(this.entry, other.entry)) {
+        if (!Intrinsics.areEqual(this.entry, other.entry)) {
             return false;
         }
-        if (!j.c0.d.j_2.a(this.output, other.output)) {
+        if (!Intrinsics.areEqual(this.output, other.output)) {
             return false;
         }
         return true;

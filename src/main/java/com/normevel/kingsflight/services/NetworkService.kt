@@ -9,7 +9,7 @@ import com.normevel.kingsflight.utils.DataStore
 import com.normevel.kingsflight.utils.v2.CallRepository
 import com.normevel.kingsflight.utils.v2.ChatRepository
 import com.normevel.kingsflight.utils.v2.GroupRepository
-import g.c.c0.a
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class NetworkService : Service() {
     private val supervisorJob = SupervisorJob()
     private val coroutineScope = CoroutineScope(Dispatchers.Main + supervisorJob)
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private val chatRepository = ChatRepository()
     private val groupRepository = GroupRepository()
     private val callRepository = CallRepository()
@@ -40,7 +40,7 @@ class NetworkService : Service() {
         super.onDestroy()
         // Restart the service so it keeps running
         startService(Intent(this, NetworkService::class.java))
-        disposables.g()
+        disposables.clear()
         cancelScope()
     }
 
@@ -53,16 +53,16 @@ class NetworkService : Service() {
                     val event = it.getParcelableExtra<GroupEvent>("extra-group-event")!!
                     val groupId = it.getStringExtra("extra-group-id")
 
-                    disposables.b(
+                    disposables.add(
                         groupRepository.updateGroup(groupId!!, event)
-                            .J()
+                            .subscribe()
                     )
                 }
                 if (it.action == "intent-action-fetch-and-create-group") {
                     val groupId = it.getStringExtra("extra-group-id")
-                    disposables.b(
+                    disposables.add(
                         groupRepository.fetchAndCreateGroup(groupId!!)
-                            .J()
+                            .subscribe()
                     )
                 } else {
                     if (it.action == "intent-action-handle-reply") {
@@ -81,9 +81,9 @@ class NetworkService : Service() {
                         val otherId = it.getStringExtra("other-id")
                         val isIncoming = it.getBooleanExtra("is-incoming", false)
 
-                        disposables.b(
+                        disposables.add(
                             callRepository.endCall(callId!!, otherId!!, isIncoming)
-                                .q({ }, { })
+                                .subscribe({ }, { })
                         )
                         return START_STICKY
                     } else {
@@ -91,9 +91,9 @@ class NetworkService : Service() {
                             val callId = it.getStringExtra("call-id")
                             val groupId = it.getStringExtra("extra-group-id")
 
-                            disposables.b(
+                            disposables.add(
                                 callRepository.declineCall(callId!!, groupId!!)
-                                    .q({ }, { })
+                                    .subscribe({ }, { })
                             )
                             return START_STICKY
                         }
@@ -126,16 +126,16 @@ class NetworkService : Service() {
     }
 
     fun updateMessageState(receivedMessageId: String?, myUid: String?, chatId: String?, stat: Int) {
-        disposables.b(
+        disposables.add(
             chatRepository.setMessageState(myUid!!, receivedMessageId!!, stat, false)
-                .o()
+                .subscribe()
         )
     }
 
     fun updateVoiceMessageState(receivedMessageId: String?, chatId: String?, myUid: String?) {
-        disposables.b(
+        disposables.add(
             chatRepository.setVoiceMessageState(myUid!!, receivedMessageId!!)
-                .o()
+                .subscribe()
         )
     }
 

@@ -3,23 +3,27 @@ package com.normevel.kingsflight.utils
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.app.e_2
-import androidx.core.content.b_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.multidex.MultiDex
 import com.normevel.kingsflight.R
+import com.normevel.kingsflight.activities.LockscreenActivity
 import com.normevel.kingsflight.activities.calling.rtc.CallListener
 import com.normevel.kingsflight.activities.calling.rtc.CallListenerHub
 import com.normevel.kingsflight.activities.calling.rtc.CallSettings
 import com.normevel.kingsflight.job.SyncJob
 import com.normevel.kingsflight.utils.ethree.EthreeInstance
-import com.evernote.android.job.i_2
+import com.evernote.android.job.JobManager
 import com.google.android.gms.ads.MobileAds
-import e.a.a.h.f.c_2
+import com.aghajari.emojiview.AXEmojiManager
+import com.aghajari.emojiview.iosprovider.AXIOSEmojiProvider
 import io.agora.rtc.RtcEngine
-import io.realm.a0
-import io.realm.d0
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,7 +113,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
 
-        c.q.a.l(this)
+        MultiDex.install(this)
     }
 
 
@@ -129,6 +133,10 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
             this.firstActivityStarted = true
         } else {
             this.firstActivityStarted = false
+        }
+        // Coming back from the background with the app lock on asks to unlock first.
+        if (this.firstActivityStarted && activity !is LockscreenActivity && AppSettings.isLockRequired()) {
+            activity.startActivity(Intent(activity, LockscreenActivity::class.java))
         }
     }
 
@@ -151,29 +159,29 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onCreate() {
         super.onCreate()
-        e_2.y(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        a0.I0(this)
+        Realm.init(this)
 
         instance = this
 
-        val config = d0.a()
-            .g(9L)
-            .a(true)
-            .b(true)
-            .e(RealmMigrationHandler())
-            .c()
+        val config = RealmConfiguration.Builder()
+            .schemaVersion(9L)
+            .allowWritesOnUiThread(true)
+            .allowQueriesOnUiThread(true)
+            .migration(RealmMigrationHandler())
+            .build()
 
-        a0.N0(config)
+        Realm.setDefaultConfiguration(config)
 
         AppSettings.init(this)
 
-        i_2.g(this).a(SyncJob())
+        JobManager.create(this).addJobCreator(SyncJob())
 
         initTheme()
 
         if (getResources().getBoolean(R.bool.are_ads_enabled))
-            MobileAds.a(this)
+            MobileAds.initialize(this)
 
         registerActivityLifecycleCallbacks(this)
 
@@ -181,7 +189,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
 
         if (getString(R.string.encryption_type).equals("E2E", ignoreCase = true) && AppSettings.isEncryptionEnabled()) {
             GlobalScope.launch(Dispatchers.IO) {
-                EthreeInstance.initializeAsync(this).await()
+                EthreeInstance.initialize(this).await()
             }
         }
     }
@@ -209,18 +217,18 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
 
 
     private fun initTheme() {
-        e.a.a.a.q(this, c_2(this))
+        AXEmojiManager.install(this, AXIOSEmojiProvider(this))
 
-        val bgColor = b_2.d(this, R.color.bgColor)
-        val accentColor = b_2.d(this, R.color.colorAccent)
+        val bgColor = ContextCompat.getColor(this, R.color.bgColor)
+        val accentColor = ContextCompat.getColor(this, R.color.colorAccent)
 
-        e.a.a.a.i().t(bgColor)
-        e.a.a.a.i().s(bgColor)
-        e.a.a.a.i().r(bgColor)
-        e.a.a.a.i().u(accentColor)
+        AXEmojiManager.getEmojiViewTheme().setFooterBackgroundColor(bgColor)
+        AXEmojiManager.getEmojiViewTheme().setCategoryColor(bgColor)
+        AXEmojiManager.getEmojiViewTheme().setBackgroundColor(bgColor)
+        AXEmojiManager.getEmojiViewTheme().setSelectionColor(accentColor)
 
-        e.a.a.a.n().s(bgColor)
-        e.a.a.a.n().r(bgColor)
-        e.a.a.a.n().u(accentColor)
+        AXEmojiManager.getStickerViewTheme().setCategoryColor(bgColor)
+        AXEmojiManager.getStickerViewTheme().setBackgroundColor(bgColor)
+        AXEmojiManager.getStickerViewTheme().setSelectionColor(accentColor)
     }
 }

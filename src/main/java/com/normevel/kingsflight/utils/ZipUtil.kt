@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
 
 class ZipUtil {
     private val totalSize = MutableLiveData<Long>()
-    private val appFolderName = MyApp.context().getString(R.string.app_folder_name)
+    private val appFolderName = MyApp.getAppContext().getString(R.string.app_folder_name)
     val fileSize: LiveData<Long>
         get() = totalSize
 

@@ -41,7 +41,7 @@ class AuthenticationViewModel : ViewModel() {
     private var storedVerificationId: String = ""
     private var resendToken: ForceResendingToken? = null
 
-    private val encryptionType = MyApp.context().getString(R.string.encryption_type)
+    private val encryptionType = MyApp.getAppContext().getString(R.string.encryption_type)
     private fun isE2eEnabled() = encryptionType.equals("E2E", ignoreCase = true)
 
     // --- UI-state ---
@@ -136,7 +136,7 @@ class AuthenticationViewModel : ViewModel() {
                         // Initialize Virgil off the main thread
                         withContext(Dispatchers.IO) {
                             // Call the async function and wait for the result
-                            val ethree = EthreeInstance.initializeAsync(this, userId).await()
+                            val ethree = EthreeInstance.initialize(this, userId).await()
 
                             // Cleanup if the user just switched logins
                             if (userChanged) {
@@ -162,9 +162,9 @@ class AuthenticationViewModel : ViewModel() {
                     } else {
                         _errorMessage.value =
                             if (e is FirebaseAuthInvalidCredentialsException) {
-                                MyApp.context().getString(R.string.invalid_verification_code)
+                                MyApp.getAppContext().getString(R.string.invalid_verification_code)
                             } else {
-                                MyApp.context().getString(R.string.unknown_error)
+                                MyApp.getAppContext().getString(R.string.unknown_error)
                             }
                     }
                 }

@@ -182,7 +182,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
             }
         }
 
-        subscription.addTo(compositeDisposable())
+        subscription.addTo(disposables)
     }
 
     private fun setTabTitles(count: Int) {
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
     private fun subscribeToData() {
         // Both results are ignored. The subscription only lives in the activity's composite
         // disposable.
-        compositeDisposable().add(ContactSyncer.syncContacts()
+        disposables.add(ContactSyncer.syncContacts()
             .subscribe({ }, { }))
     }
 
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
                         // both calls return true.
                         fragment?.let {
                             it as FabMarginProvider
-                            setFabBottomMargin(it.N0() && it.needsFabMargin())
+                            setFabBottomMargin(it.isVisible && it.needsFabMargin())
                         }
 
                         R.drawable.ic_chat
@@ -403,7 +403,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
 
                         fragment?.let {
                             it as FabMarginProvider
-                            setFabBottomMargin(it.N0() && it.needsFabMargin())
+                            setFabBottomMargin(it.isVisible && it.needsFabMargin())
                         }
 
                         R.drawable.ic_photo_camera
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
 
                         fragment?.let {
                             it as FabMarginProvider
-                            setFabBottomMargin(it.N0() && it.needsFabMargin())
+                            setFabBottomMargin(it.isVisible && it.needsFabMargin())
                         }
 
                         R.drawable.ic_phone
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
             }
         })
 
-        textStatusFab.e(object : Animator.AnimatorListener {
+        textStatusFab.addOnHideAnimationListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) { /* Ignored */ }
             // When an animation of the text status button ends, it is animated to the main
             // button's current y.

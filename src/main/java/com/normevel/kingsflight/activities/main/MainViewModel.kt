@@ -24,8 +24,8 @@ import com.normevel.kingsflight.utils.v2.FireManager
 import com.google.firebase.database.DataSnapshot
 import core.common.arch.viewmodel.BaseViewModel
 import core.common.arch.viewmodel.utils.ViewUtils
-import g.c.l_2
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -45,10 +45,10 @@ class MainViewModel(context: Application) : BaseViewModel(context) {
         get() = _viewEvents
 
     private var lastFetchTime: Long = 0
-    private val encryptionType = MyApp.context().getString(R.string.encryption_type)
+    private val encryptionType = MyApp.getAppContext().getString(R.string.encryption_type)
 
     private fun storeStatuses(snapshot: DataSnapshot, statusIds: MutableList<String>) {
-        snapshot.h() ?: return
+        snapshot.value ?: return
         for (statusSnapshot in snapshot.children) {
             val userId = statusSnapshot.ref.parent!!.key
             val statusId = statusSnapshot.key
@@ -130,11 +130,11 @@ class MainViewModel(context: Application) : BaseViewModel(context) {
 
     fun checkAppVersion() {
         if (!SharedPreferencesManager.isAppVersionSaved() || SharedPreferencesManager.getAppVersion() != AppVersions.getVersion(
-                MyApp.context()
+                MyApp.getAppContext()
             )
         ) {
             FirebaseRefs.userData.child(FireManager.uid)
-                .child("ver").setValue(AppVersions.getVersion(MyApp.context()))
+                .child("ver").setValue(AppVersions.getVersion(MyApp.getAppContext()))
                 .addOnSuccessListener { SharedPreferencesManager.setAppVersionSaved(true) }
         }
     }
@@ -166,7 +166,7 @@ class MainViewModel(context: Application) : BaseViewModel(context) {
             }
     }
 
-    fun checkForUpdates(): l_2<Boolean> {
+    fun checkForUpdates(): Maybe<Boolean> {
         return UpdateChecker(application).check()
     }
 
@@ -196,7 +196,7 @@ class MainViewModel(context: Application) : BaseViewModel(context) {
                     if (isExists) Completable.complete()
                     else completable
                 }.andThen(setDeletedOldMessagesToTrue)
-                .doOnComplete { SharedPreferencesManager.setDeletedUnfetchedMessage(true) }
+                .doOnComplete { SharedPreferencesManager.setDeletedOldMessages(true) }
                 .subscribe({ }, {})
 
             disposable.addTo(compositeDisposable)

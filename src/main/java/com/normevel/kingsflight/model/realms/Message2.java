@@ -75,7 +75,7 @@ public class Message2 extends RealmObject implements y1 {
    }
 
    public static Message2 fromSource(Message from) {
-      return new Message2(from.getMessageId(), from.getSenderId(), from.getRecipientId(), from.getConversationId(), from.getType(), from.getContent(), from.getTimestamp(), from.getThumbnail(), from.getDuration(), from.getLocalPath(), from.getSequence(), from.getMediaUrl(), from.isHidden(), from.getCaption(), from.getPreview(), from.isEdited(), from.getSignature(), from.getExtra(), from.getRoute(), from.getPlace(), from.isStarred(), from.isArchived(), from.isSeen(), from.getStatus(), from.getReplyTo(), from.getNote());
+      return new Message2(from.getMessageId(), from.getSenderId(), from.getRecipientId(), from.getConversationId(), from.getType(), from.getContent(), from.getTimestamp(), from.getThumbnail(), from.getDurationSeconds(), from.getLocalPath(), from.getSequence(), from.getMediaUrl(), from.isHidden(), from.getCaption(), from.getPreview(), from.isEdited(), from.getSignature(), from.getExtra(), from.getRoute(), from.getPlace(), from.isStarred(), from.isArchived(), from.isSeen(), from.getStatus(), from.getReplyTo(), from.getNote());
    }
 
    public String getMessageId() {

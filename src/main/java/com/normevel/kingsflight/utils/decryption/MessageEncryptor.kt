@@ -27,7 +27,7 @@ class MessageEncryptor(private val encryptionHelper: EncryptionHelper) {
                 )
             }
 
-            val encryptedPoints = RealmListJoiner.join(realmList)
+            val encryptedPoints = RealmListJoiner.join(points)
 
             // nothing more to encrypt when the joined list is blank
             if (encryptedPoints.isNullOrBlank()) return@apply

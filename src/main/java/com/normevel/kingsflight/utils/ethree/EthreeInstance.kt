@@ -38,7 +38,7 @@ object EthreeInstance {
                         result.data as Map<String, String>
                     return tokenMap["token"]!!
                 }
-            }, MyApp.appContext)
+            }, MyApp.getAppContext())
             ethreeInitialisation.complete(ethree!!)
         }
         return ethreeInitialisation

@@ -1,0 +1,7 @@
+package app.base.common.interfaces
+
+import android.view.ActionMode
+
+interface ActionModeHost {
+    fun onStartActionMode(callback: ActionMode.Callback)
+}

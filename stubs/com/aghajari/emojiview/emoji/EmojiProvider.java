@@ -1,0 +1,4 @@
+// Stand-in for AXEmojiView (not served).
+package com.aghajari.emojiview.emoji;
+
+public interface EmojiProvider {}

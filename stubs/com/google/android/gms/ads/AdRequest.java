@@ -1,0 +1,10 @@
+// Stand-in for AdMob (serves no ads).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+    private AdRequest() {}
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}

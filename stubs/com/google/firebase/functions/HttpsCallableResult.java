@@ -1,0 +1,8 @@
+// Stand-in for Cloud Functions for Firebase's callable result.
+package com.google.firebase.functions;
+
+public class HttpsCallableResult {
+    private final Object data;
+    HttpsCallableResult(Object data) { this.data = data; }
+    public Object getData() { return data; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Storage's FileDownloadTask (a local file copy).
+package com.google.firebase.storage;
+
+import java.util.concurrent.*;
+
+public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
+    FileDownloadTask(Callable<TaskSnapshot> work) { super(work); }
+    public static class TaskSnapshot {
+        private final long total;
+
+        TaskSnapshot(long total) { this.total = total; }
+
+        public long getTotalByteCount() { return total; }
+    }
+}

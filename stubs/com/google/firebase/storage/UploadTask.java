@@ -1,0 +1,18 @@
+// Stand-in for Firebase Storage's UploadTask (a local file copy).
+package com.google.firebase.storage;
+
+import java.util.concurrent.*;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    UploadTask(Callable<TaskSnapshot> work) { super(work); }
+    public static class TaskSnapshot {
+        private final StorageReference storage;
+        private final long bytes;
+
+        TaskSnapshot(StorageReference storage, long bytes) { this.storage = storage; this.bytes = bytes; }
+
+        public StorageReference getStorage() { return storage; }
+
+        public long getBytesTransferred() { return bytes; }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Realm (native engine can't load on the JVM).
+package io.realm;
+
+public final class DynamicRealm {
+    DynamicRealm() {}
+}

@@ -1,0 +1,55 @@
+// Stand-in for Realm (native engine can't load on the JVM).
+package io.realm;
+
+public interface y1 {
+    String g();
+    String j();
+    boolean B();
+    String D();
+    int Z();
+    boolean P();
+    String i();
+    boolean L();
+    String w();
+    String q();
+    String s();
+    com.normevel.kingsflight.model.realms.Place2 k();
+    String r();
+    com.normevel.kingsflight.model.realms.MessageRef H();
+    com.normevel.kingsflight.model.realms.Route z();
+    String x();
+    int e0();
+    String T();
+    boolean J();
+    String n();
+    String realmGet$content();
+    boolean realmGet$isSeen();
+    String realmGet$localPath();
+    String realmGet$timestamp();
+    int realmGet$type();
+    void d(String v);
+    void t(String v);
+    void C(boolean v);
+    void A(String v);
+    void c0(int v);
+    void I(boolean v);
+    void u(String v);
+    void Y(boolean v);
+    void m(String v);
+    void E(String v);
+    void v(String v);
+    void o(com.normevel.kingsflight.model.realms.Place2 v);
+    void p(String v);
+    void V(com.normevel.kingsflight.model.realms.MessageRef v);
+    void h(com.normevel.kingsflight.model.realms.Route v);
+    void F(String v);
+    void N(int v);
+    void O(String v);
+    void W(boolean v);
+    void l(String v);
+    void realmSet$content(String v);
+    void realmSet$isSeen(boolean v);
+    void realmSet$localPath(String v);
+    void realmSet$timestamp(String v);
+    void realmSet$type(int v);
+}
