@@ -1,12 +1,17 @@
 package com.normevel.kingsflight
 
 import android.os.Looper
+import android.provider.ContactsContract
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.auth.PhoneAuthProvider
 import com.normevel.kingsflight.activities.authentication.AuthenticationViewModel
+import com.normevel.kingsflight.extensions.FirebaseExtensionsKt
 import com.normevel.kingsflight.utils.ethree.EthreeInstance
 import io.realm.Realm
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -40,4 +45,12 @@ object TestApp {
         idle()
         return FirebaseAuth.getInstance().currentUser!!.uid
     }
+
+    /** The database stand-in's value at the path, or null. */
+    fun valueAt(path: String) = FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseDatabase.getInstance().getReference(path))
+        .map { it.value!! }.test().also { shadowOf(Looper.getMainLooper()).idle() }.values().firstOrNull()
+
+    /** The phone's contacts (name to number), read once through ContactsContract; null: reading them fails. */
+    fun phoneContacts(rows: List<Pair<String, String>>?) = shadowOf(RuntimeEnvironment.getApplication().contentResolver).setCursor(
+        ContactsContract.CommonDataKinds.Phone.CONTENT_URI, RoboCursor().apply { setResults(rows?.map { arrayOf(it.first, it.second) }?.toTypedArray()) })
 }

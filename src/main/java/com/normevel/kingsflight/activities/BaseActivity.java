@@ -23,6 +23,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return disposables;
     }
 
+    public CompositeDisposable compositeDisposable() {
+        return disposables;
+    }
+
     public DataStore getDataSource() {
         return DataStore.getInstance();
     }

@@ -82,7 +82,7 @@ public final class ZipExtensionsKt {
                     try {
                         file = entryTargetFile(outputFile, entry);
                     } catch (IOException exception) {
-                        throw new IllegalStateException(exception);
+                        throw ZipExtensionsKt.<RuntimeException>rethrow(exception);
                     }
                     Intrinsics.checkNotNullExpressionValue(entry, "it");
                     return new ZipIO(entry, file);
@@ -119,6 +119,12 @@ public final class ZipExtensionsKt {
         CloseableKt.closeFinally(zip, null);
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return Unit.INSTANCE;
+    }
+
+    // Lets the IOException out of the mapping lambda unchanged, as unzip declares it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     private static File entryTargetFile(File folder, ZipEntry entry) throws IOException {

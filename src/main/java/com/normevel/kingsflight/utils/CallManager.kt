@@ -33,6 +33,9 @@ class CallManager {
     suspend fun handleMessage(message: Message, scope: CoroutineScope, listener: CallStateListener?) {
         val success = try {
             val outgoing = encryptor().encryptMessage(message.copy(), scope)
+            // sent as their encrypted texts only (latText, lngText, title), which MessageDecryptor reads back
+            outgoing.location?.run { lat = 0.0; lng = 0.0 }
+            outgoing.contact?.setPoints(emptyList())
             val receivers = outgoing.recipients?.takeIf { it.isNotEmpty() } ?: listOf(outgoing.toId)
             FirebaseRefs.userMessages.updateChildren(receivers.associate { "$it/${outgoing.messageId}" to outgoing }).awaitTask()
             message.state = MessageStat.SENT

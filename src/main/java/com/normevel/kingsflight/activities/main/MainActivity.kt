@@ -182,7 +182,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
             }
         }
 
-        subscription.addTo(disposables)
+        subscription.addTo(compositeDisposable())
     }
 
     private fun setTabTitles(count: Int) {
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
     private fun subscribeToData() {
         // Both results are ignored. The subscription only lives in the activity's composite
         // disposable.
-        disposables.add(ContactSyncer.syncContacts()
+        compositeDisposable().add(ContactSyncer.syncContacts()
             .subscribe({ }, { }))
     }
 
