@@ -1,4 +1,4 @@
 // Stand-in for Realm (native engine can't load on the JVM).
 package io.realm;
 
-public enum Case { SENSITIVE, INSENSITIVE }
+public enum Case { INSENSITIVE }

@@ -17,8 +17,6 @@ public class Realm {
     public static Realm getDefaultInstance() { return INSTANCE; }
     public <E> RealmQuery<E> where(Class<E> clazz) { return new RealmQuery<>(clazz); }
     public void executeTransaction(Transaction transaction) { transaction.execute(this); }
-    public void beginTransaction() {}
-    public void commitTransaction() {}
     public <E> E copyToRealmOrUpdate(E obj) {
         Field key = primaryKey(obj.getClass());
         synchronized (STORE) {
@@ -35,13 +33,7 @@ public class Realm {
         }
         return obj;
     }
-    public <E> void insertOrUpdate(E obj) { copyToRealmOrUpdate(obj); }
-    public <E> E copyToRealm(E obj) { return copyToRealmOrUpdate(obj); }
-    public <E> E copyFromRealm(E obj) { return obj; }
-    public void delete(Class<?> clazz) { STORE.remove(clazz); }
     public void deleteAll() { STORE.clear(); }
-    public boolean isClosed() { return false; }
-    public void close() {}
     static void remove(Object obj) {
         synchronized (STORE) {
             List<Object> list = STORE.get(obj.getClass());

@@ -14,14 +14,7 @@ public class RealmQuery<E> {
         return this;
     }
     public RealmQuery<E> equalTo(String field, String value) { return add(field, v -> Objects.equals(v, value)); }
-    public RealmQuery<E> equalTo(String field, String value, Case casing) {
-        return add(field, v -> casing == Case.INSENSITIVE && v instanceof String && value != null
-                ? ((String) v).equalsIgnoreCase(value) : Objects.equals(v, value));
-    }
     public RealmQuery<E> equalTo(String field, Boolean value) { return add(field, v -> Objects.equals(v, value)); }
-    public RealmQuery<E> equalTo(String field, Integer value) { return add(field, v -> same(v, value)); }
-    public RealmQuery<E> equalTo(String field, Long value) { return add(field, v -> same(v, value)); }
-    public RealmQuery<E> notEqualTo(String field, String value) { return add(field, v -> !Objects.equals(v, value)); }
     public RealmQuery<E> contains(String field, String value, Case casing) {
         return add(field, v -> {
             if (!(v instanceof String) || value == null) return false;
@@ -36,13 +29,6 @@ public class RealmQuery<E> {
     public RealmQuery<E> in(String field, Integer[] values) {
         return add(field, v -> Arrays.stream(values).anyMatch(n -> same(v, n)));
     }
-    public RealmQuery<E> greaterThan(String field, long value) {
-        return add(field, v -> v instanceof Number && cmp((Number) v, value) > 0);
-    }
-    public RealmQuery<E> lessThan(String field, long value) {
-        return add(field, v -> v instanceof Number && cmp((Number) v, value) < 0);
-    }
-    public RealmQuery<E> isNotNull(String field) { return add(field, Objects::nonNull); }
     public RealmQuery<E> sort(String field, Sort order) {
         sorts.add(new Object[]{field, order});
         return this;
@@ -52,7 +38,6 @@ public class RealmQuery<E> {
         List<E> all = findAll().compute();
         return all.isEmpty() ? null : all.get(0);
     }
-    public long count() { return findAll().compute().size(); }
     private static boolean same(Object v, Number n) { return v instanceof Number && n != null ? cmp((Number) v, n) == 0 : Objects.equals(v, n); }
     private static int cmp(Number a, Number b) {
         if (a instanceof Double || a instanceof Float || b instanceof Double || b instanceof Float)

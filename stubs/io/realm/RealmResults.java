@@ -37,22 +37,4 @@ public class RealmResults<E> extends AbstractList<E> {
     @Override public E get(int index) { return compute().get(index); }
     @Override public int size() { return compute().size(); }
     @Override public Iterator<E> iterator() { return Collections.unmodifiableList(compute()).iterator(); }
-    public boolean isLoaded() { return true; }
-    public boolean deleteAllFromRealm() {
-        List<E> all = compute();
-        for (E e : all) Realm.remove(e);
-        return !all.isEmpty();
-    }
-    public E first() { return compute().get(0); }
-    public E last() {
-        List<E> all = compute();
-        return all.get(all.size() - 1);
-    }
-    public RealmResults<E> sort(String field) { return sort(field, Sort.ASCENDING); }
-    public RealmResults<E> sort(String field, Sort order) {
-        List<Object[]> s = new ArrayList<>();
-        s.add(new Object[]{field, order});
-        s.addAll(sorts);
-        return new RealmResults<>(clazz, conditions, s);
-    }
 }

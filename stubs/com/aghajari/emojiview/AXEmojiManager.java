@@ -5,11 +5,9 @@ import android.content.Context;
 import com.aghajari.emojiview.emoji.EmojiProvider;
 
 public class AXEmojiManager {
-    private static EmojiProvider provider;
     private static final AXEmojiTheme EMOJI_THEME = new AXEmojiTheme(), STICKER_THEME = new AXEmojiTheme();
     private AXEmojiManager() {}
-    public static synchronized void install(Context context, EmojiProvider emojiProvider) { provider = emojiProvider; }
-    public static synchronized boolean isInstalled() { return provider != null; }
+    public static synchronized void install(Context context, EmojiProvider emojiProvider) {}
     public static AXEmojiTheme getEmojiViewTheme() { return EMOJI_THEME; }
     public static AXEmojiTheme getStickerViewTheme() { return STICKER_THEME; }
 }

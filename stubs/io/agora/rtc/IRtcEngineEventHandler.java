@@ -2,12 +2,9 @@
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
-    public static class RtcStats {
-        public int totalDuration;
-    }
+    public static class RtcStats {}
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {}
     public void onLeaveChannel(RtcStats stats) {}
     public void onUserJoined(int uid, int elapsed) {}
     public void onUserOffline(int uid, int reason) {}
-    public void onError(int err) {}
 }

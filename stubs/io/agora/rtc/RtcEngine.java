@@ -12,18 +12,14 @@ public abstract class RtcEngine {
         if (appId == null || appId.isEmpty()) throw new Exception("Agora app id is empty");
         return instance = new Engine(handler);
     }
-    public static synchronized void destroy() { instance = null; }
     public abstract int setChannelProfile(int profile);
-    public abstract int enableVideo();
     public abstract int joinChannel(String token, String channelName, String optionalInfo, int optionalUid);
     public abstract int leaveChannel();
-    public abstract int muteLocalAudioStream(boolean muted);
     private static final class Engine extends RtcEngine {
         private final IRtcEngineEventHandler handler;
         private final Handler main = new Handler(Looper.getMainLooper());
         Engine(IRtcEngineEventHandler handler) { this.handler = handler; }
         @Override public int setChannelProfile(int profile) { return 0; }
-        @Override public int enableVideo() { return 0; }
         @Override public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
             int uid = optionalUid != 0 ? optionalUid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
             if (handler != null) main.post(() -> handler.onJoinChannelSuccess(channelName, uid, 0));
@@ -33,6 +29,5 @@ public abstract class RtcEngine {
             if (handler != null) main.post(() -> handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
             return 0;
         }
-        @Override public int muteLocalAudioStream(boolean muted) { return 0; }
     }
 }

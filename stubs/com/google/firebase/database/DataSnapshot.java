@@ -34,8 +34,5 @@ public class DataSnapshot {
         return out;
     }
 
-    public long getChildrenCount() { return value instanceof Map ? ((Map<?, ?>) value).size() : 0; }
-    public boolean hasChild(String path) { return Tree.at(value, path) != null; }
-    public boolean hasChildren() { return getChildrenCount() > 0; }
     public DataSnapshot child(String path) { return new DataSnapshot(ref.child(path), Tree.at(value, path), false); }
 }

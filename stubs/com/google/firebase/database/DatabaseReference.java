@@ -13,7 +13,6 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : new DatabaseReference(path.substring(0, Math.max(0, path.lastIndexOf('/'))));
     }
 
-    public DatabaseReference getRoot() { return new DatabaseReference(""); }
     public Task<Void> setValue(Object value) {
         Map<String, Object> u = new HashMap<>();
         u.put(path, value);

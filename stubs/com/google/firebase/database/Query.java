@@ -5,27 +5,20 @@ import java.util.*;
 
 public class Query {
     final String path;
-    private int order; // 0 none, 1 key, 2 child
+    private int order; // 0 none, 2 child
     private String by;
-    private Object start, end, eq;
-    private int limit;
+    private Object start, eq;
     Query(String path) { this.path = path; }
     private Query copy() {
         Query q = new Query(path);
-        q.order = order; q.by = by; q.start = start; q.end = end; q.eq = eq; q.limit = limit;
+        q.order = order; q.by = by; q.start = start; q.eq = eq;
         return q;
     }
 
     public DatabaseReference getRef() { return new DatabaseReference(path); }
     public Query orderByChild(String child) { Query q = copy(); q.order = 2; q.by = child; return q; }
-    public Query orderByKey() { Query q = copy(); q.order = 1; q.by = null; return q; }
     public Query startAt(double value) { Query q = copy(); q.start = value; return q; }
-    public Query startAt(String value) { Query q = copy(); q.start = value; return q; }
-    public Query endAt(double value) { Query q = copy(); q.end = value; return q; }
     public Query equalTo(String value) { Query q = copy(); q.eq = value; return q; }
-    public Query equalTo(boolean value) { Query q = copy(); q.eq = value; return q; }
-    public Query equalTo(double value) { Query q = copy(); q.eq = value; return q; }
-    public Query limitToLast(int limit) { Query q = copy(); q.limit = limit; return q; }
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Tree.listen(this, listener, false);
         return listener;
@@ -46,8 +39,8 @@ public class Query {
     /** The location's value as this query sees it: children filtered and ordered (a LinkedHashMap), or null. */
     @SuppressWarnings("unchecked")
     Object view(Object raw) {
-        boolean filtered = start != null || end != null || eq != null;
-        if (!(raw instanceof Map)) return filtered || limit > 0 ? null : raw;
+        boolean filtered = start != null || eq != null;
+        if (!(raw instanceof Map)) return filtered ? null : raw;
         List<Map.Entry<String, Object>> es = new ArrayList<>(((Map<String, Object>) raw).entrySet());
         es.sort((a, b) -> {
             int c = order == 2 ? Tree.valCmp(Tree.at(a.getValue(), by), Tree.at(b.getValue(), by)) : 0;
@@ -56,11 +49,9 @@ public class Query {
         List<Map.Entry<String, Object>> kept = new ArrayList<>();
         for (Map.Entry<String, Object> e : es) {
             Object v = order == 2 ? Tree.at(e.getValue(), by) : e.getKey();
-            if (filtered && (v == null || start != null && cmp(v, start) < 0 || end != null && cmp(v, end) > 0
-                    || eq != null && cmp(v, eq) != 0)) continue;
+            if (filtered && (v == null || start != null && cmp(v, start) < 0 || eq != null && cmp(v, eq) != 0)) continue;
             kept.add(e);
         }
-        if (limit > 0 && kept.size() > limit) kept = kept.subList(kept.size() - limit, kept.size());
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : kept) out.put(e.getKey(), e.getValue());
         return out.isEmpty() ? null : out;

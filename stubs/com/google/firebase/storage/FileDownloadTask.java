@@ -6,10 +6,6 @@ import java.util.concurrent.*;
 public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
     FileDownloadTask(Callable<TaskSnapshot> work) { super(work); }
     public static class TaskSnapshot {
-        private final long total;
-
-        TaskSnapshot(long total) { this.total = total; }
-
-        public long getTotalByteCount() { return total; }
+        TaskSnapshot() {}
     }
 }

@@ -17,7 +17,6 @@ public class StorageReference {
     }
 
     public String getPath() { return "/" + path; }
-    public String getName() { return path.substring(path.lastIndexOf('/') + 1); }
     private File file() {
         String dir = System.getProperty("firebase.storage.dir",
                 new File(System.getProperty("java.io.tmpdir"), "firebase-storage").getPath());
@@ -36,7 +35,7 @@ public class StorageReference {
             File src = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(uri.toString());
             File dst = file();
             copy(src, dst);
-            return new UploadTask.TaskSnapshot(this, dst.length());
+            return new UploadTask.TaskSnapshot();
         });
     }
 
@@ -45,17 +44,12 @@ public class StorageReference {
             File src = file();
             if (!src.isFile()) throw missing();
             copy(src, destination);
-            return new FileDownloadTask.TaskSnapshot(src.length());
+            return new FileDownloadTask.TaskSnapshot();
         });
     }
 
     public Task<Uri> getDownloadUrl() {
         File f = file();
         return f.isFile() ? Tasks.forResult(Uri.fromFile(f)) : Tasks.forException(missing());
-    }
-
-    public Task<Void> delete() {
-        File f = file();
-        return f.isFile() && f.delete() ? Tasks.forResult(null) : Tasks.forException(missing());
     }
 }

@@ -6,13 +6,6 @@ import java.util.concurrent.*;
 public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     UploadTask(Callable<TaskSnapshot> work) { super(work); }
     public static class TaskSnapshot {
-        private final StorageReference storage;
-        private final long bytes;
-
-        TaskSnapshot(StorageReference storage, long bytes) { this.storage = storage; this.bytes = bytes; }
-
-        public StorageReference getStorage() { return storage; }
-
-        public long getBytesTransferred() { return bytes; }
+        TaskSnapshot() {}
     }
 }

@@ -2,7 +2,6 @@
 package com.thoughtbot.expandablecheckrecyclerview.models;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
-import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -15,6 +14,5 @@ public abstract class CheckedExpandableGroup extends ExpandableGroup {
     public void checkChild(int childIndex) { selectedChildren[childIndex] = true; }
     public void unCheckChild(int childIndex) { selectedChildren[childIndex] = false; }
     public boolean isChildChecked(int childIndex) { return selectedChildren[childIndex]; }
-    public void clearSelections() { Arrays.fill(selectedChildren, false); }
     public abstract void onChildClicked(int childIndex, boolean checked);
 }

@@ -9,16 +9,11 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdListener listener;
-    public AdView(Context context) { super(context); }
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
     public void setAdListener(AdListener listener) { this.listener = listener; }
-    public AdListener getAdListener() { return listener; }
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
-    public void pause() {}
-    public void resume() {}
-    public void destroy() {}
 }

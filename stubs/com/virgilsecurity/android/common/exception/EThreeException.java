@@ -11,7 +11,6 @@ public class EThreeException extends RuntimeException {
     public Description getDescription() { return description; }
     public enum Description {
         USER_IS_ALREADY_REGISTERED("User is already registered"),
-        USER_IS_NOT_REGISTERED("User is not registered"),
         USER_NOT_FOUND("Card for one or more of the identities was not found"),
         MISSING_PRIVATE_KEY("No private key on the device; register or restore it first"),
         VERIFICATION_FAILED("Signature of the message could not be verified"),

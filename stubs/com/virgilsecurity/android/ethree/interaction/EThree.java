@@ -36,8 +36,6 @@ public class EThree {
         this.tokenCallback = tokenCallback;
     }
 
-    public String getIdentity() { return identity; }
-
     public Completable register() {
         return () -> {
             checkToken();
@@ -47,8 +45,6 @@ public class EThree {
             LOCAL_KEYS.put(identity, keys);
         };
     }
-
-    public boolean hasLocalPrivateKey() { return LOCAL_KEYS.containsKey(identity); }
 
     public void cleanup() { LOCAL_KEYS.remove(identity); }
 

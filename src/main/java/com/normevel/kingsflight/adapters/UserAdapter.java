@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,17 +77,11 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
         return users.size();
     }
 
-    static class UserHolder extends RecyclerView.ViewHolder {
-        final ImageView avatar;
-        final TextView name;
-        final TextView status;
+    static class UserHolder extends ContactAdapter2.ContactHolder {
         final View selected;
 
         UserHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(R.id.user_avatar);
-            name = itemView.findViewById(R.id.tv_name);
-            status = itemView.findViewById(R.id.tv_status);
             selected = itemView.findViewById(R.id.iv_selected);
         }
     }

@@ -71,11 +71,13 @@ class StatusFragment : Fragment(), FabMarginProvider {
         when (event.requestCode) {
             MainActivity.STATUS_REQUEST -> {
                 val text = event.data.getStringExtra(TextStatusActivity.EXTRA_TEXT) ?: return
+                event.data.removeExtra(TextStatusActivity.EXTRA_TEXT) // the event is delivered again to a new page
                 FirebaseRefs.textStatusRef.child(uid).push()
                     .setValue(mapOf("type" to Status.TYPE_TEXT, "text" to text, "timestamp" to System.currentTimeMillis()))
             }
             MainActivity.CAMERA_REQUEST -> {
                 val path = event.data.getStringExtra(CameraActivity.EXTRA_PATH) ?: return
+                event.data.removeExtra(CameraActivity.EXTRA_PATH)
                 val ref = FirebaseRefs.statusRef.child(uid).push()
                 val file = FirebaseStorage.getInstance().getReference("statuses/$uid/${ref.key}.jpg")
                 FirebaseExtensionsKt.putFileOf(file, Uri.fromFile(File(path)))

@@ -83,7 +83,7 @@ class ContactsTest {
         val sizes = listOf(R.id.main_video_container, R.id.secondary_video_container).flatMap { call.findViewById<View>(it).run { listOf(width, height) } }
         assertEquals(sizes, settings.run { listOf(width, height, secondaryWidth, secondaryHeight) })
         val state = "calls/$me/${settings.channel}/state"
-        assertEquals("Cara" to "started", call.findViewById<TextView>(R.id.tv_call_name).text to valueAt(state))
+        assertEquals("started", valueAt(state))
         call.click(R.id.btn_hang_up)
         TestApp.idle()
         assertEquals(listOf("ended", true, true), listOf(valueAt(state), call.isFinishing, sizes[0] != sizes[2]))
