@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.common.core.models.Contact
 import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
 import com.normevel.kingsflight.*
 import com.normevel.kingsflight.TestApp.valueAt
 import com.normevel.kingsflight.activities.*
@@ -147,6 +148,8 @@ class ContactsTest {
         shadowOf(own).clickMenuItem(R.id.edit_profile_item)
         val crop = shadowOf(own).nextStartedActivityForResult
         assertEquals(203, crop.requestCode)
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup()
         val result = Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, CropImage.ActivityResult(null, Uri.fromFile(picture), null, FloatArray(0), null, 0, null, 1))
         shadowOf(own).receiveResult(crop.intent, Activity.RESULT_OK, result)
         TestApp.idle()
