@@ -167,4 +167,29 @@ class ContactsTest {
         val event = (valueAt("groupEvents/pp-club") as Map<*, *>).values.single() as Map<*, *>
         assertEquals(listOf(true, 5L, me), listOf(valueAt("groups/pp-club/info/photo") is String, event["type"], event["contextStart"]))
     }
+
+    @Test
+    fun newGroupGoesToTheDatabaseAndNewBroadcastStaysOnTheDevice() {
+        val me = TestApp.signIn("030 7000500")
+        listOf("ng-anna", "ng-ben").forEach { save(it) { isStoredInContacts = true } }
+        fun create(isBroadcast: Boolean, name: String): String {
+            val screen = Robolectric.buildActivity(NewGroupActivity::class.java, Intent().putExtra("isBroadcast", isBroadcast)).setup().get()
+            val field = screen.findViewById<EditText>(R.id.et_group_name).apply { setText(name) }
+            screen.click(R.id.fab_done)
+            screen.rows(R.id.rv_new_group).getChildAt(0).performClick()
+            field.setText(" ")
+            screen.click(R.id.fab_done)
+            assertFalse(screen.isFinishing)
+            field.setText(name)
+            screen.click(R.id.fab_done)
+            TestApp.idle()
+            return screen.started().let { (type, uid) -> assertEquals(ChatActivity::class.java.name, type); uid!! }
+        }
+        val group = create(false, "Hikers")
+        assertEquals(listOf(mapOf(me to true, "ng-anna" to true), mapOf(me to true)), listOf(valueAt("groups/$group/users"), valueAt("groups/$group/admins")))
+        assertEquals(listOf("Hikers", true), DataStore.getInstance().getUser(group).let { listOf(it.userName, it.isGroupBool) })
+        val broadcast = create(true, "Family")
+        assertEquals(listOf("Family", true, listOf("ng-anna")), DataStore.getInstance().getUser(broadcast).let { listOf(it.userName, it.isBroadcastBool, it.group.usersUids.toList()) })
+        assertNull(valueAt("groups/$broadcast"))
+    }
 }
