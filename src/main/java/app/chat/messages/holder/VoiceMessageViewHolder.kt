@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.normevel.kingsflight.R
 import com.normevel.kingsflight.model.realms.Message
@@ -39,6 +40,7 @@ class VoiceMessageViewHolder(context: Context, itemView: View) :
 
     override var playbackListener: PlaybackListener? = null
     override var messageStatusData: LiveData<Map<String, VoiceStatus>>? = null
+    private var statusObserver: Observer<Map<String, VoiceStatus>>? = null
 
     private fun loadThumb(user: User, fromId: String, view: ImageView) {
         val groupUser =
@@ -61,7 +63,9 @@ class VoiceMessageViewHolder(context: Context, itemView: View) :
         // the play button stays disabled while the message state is 2
         ViewUtils.setEnabled(playButton, message.state != 2, true)
         lifecycleOwner?.let { lifeCycleOwner ->
-            messageStatusData?.observe(lifeCycleOwner) { stateMap ->
+            // a recycled row drops the observer of the message that it showed before
+            statusObserver?.let { messageStatusData?.removeObserver(it) }
+            statusObserver = Observer<Map<String, VoiceStatus>> { stateMap ->
                 if (stateMap.containsKey(message.id)) {
                     val currentVoiceState = stateMap[message.id]
                     currentVoiceState?.let {
@@ -75,7 +79,7 @@ class VoiceMessageViewHolder(context: Context, itemView: View) :
                 } else {
                     durationText.text = message.duration
                 }
-            }
+            }.also { messageStatusData?.observe(lifeCycleOwner, it) }
         }
         playButton.setOnClickListener {
             messageClickListener?.onMessageClick(adapterPosition, itemView, message)

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.normevel.kingsflight.R
 import com.normevel.kingsflight.model.realms.Message
@@ -44,9 +45,10 @@ class VoiceMessageWithThumbViewHolder(
 
     override var playbackListener: PlaybackListener? = null
     override var messageStatusData: LiveData<Map<String, VoiceStatus>>? = null
+    private var statusObserver: Observer<Map<String, VoiceStatus>>? = null
 
     private fun loadThumb(user: User, fromId: String, isIncoming: Boolean, view: ImageView) {
-        val url = if (isIncoming) {
+        val url = if (!isIncoming) {
             myThumbUrl
         } else {
             val groupUser =
@@ -71,7 +73,9 @@ class VoiceMessageWithThumbViewHolder(
         // the play button stays disabled while the message state is 2
         ViewUtils.setEnabled(playButton, message.state != 2, true)
         lifecycleOwner?.let { lifeCycleOwner ->
-            messageStatusData?.observe(lifeCycleOwner) { stateMap ->
+            // a recycled row drops the observer of the message that it showed before
+            statusObserver?.let { messageStatusData?.removeObserver(it) }
+            statusObserver = Observer<Map<String, VoiceStatus>> { stateMap ->
                 if (stateMap.containsKey(message.id)) {
                     val currentVoiceState = stateMap[message.id]
                     currentVoiceState?.let {
@@ -85,7 +89,7 @@ class VoiceMessageWithThumbViewHolder(
                 } else {
                     durationText.text = message.duration
                 }
-            }
+            }.also { messageStatusData?.observe(lifeCycleOwner, it) }
         }
         playButton.setOnClickListener {
             messageClickListener?.onMessageClick(adapterPosition, itemView, message)

@@ -99,6 +99,9 @@ class LockscreenActivity : AppCompatActivity() {
                 if (e is InvalidAlgorithmParameterException) {
                     AppSettings.setBiometricEnabled(false)
                     finish()
+                } else {
+                    retryBtn.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_status).text = getString(R.string.unknown_error)
                 }
             }
         }

@@ -101,6 +101,7 @@ public class NewCallActivity extends BaseActivity implements UserAdapter.Listene
             public boolean onClose() {
                 searchActive = false;
                 adapter = new UserAdapter(contacts, true, NewCallActivity.this);
+                adapter.setOnUserClickListener(NewCallActivity.this);
                 recyclerView.setAdapter(adapter);
                 return false;
             }

@@ -175,7 +175,7 @@ public class NewChatActivity extends BaseActivity implements ContactAdapter2.Lis
         Intent intent = new Intent(NewChatActivity.this, ProfilePhotoDialog.class);
         intent.putExtra("uid", user.getUid());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

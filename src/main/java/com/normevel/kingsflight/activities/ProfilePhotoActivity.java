@@ -178,13 +178,6 @@ public final class ProfilePhotoActivity extends BaseActivity {
     }
 
     /**
-     * Failures from updateProfilePhoto end here, so no toast is shown in that case.
-     */
-    private static void ignoreFileError(Throwable throwable) {
-        //nothing
-    }
-
-    /**
      * Starts picking a new profile photo
      */
     private void showEditDialog() {
@@ -264,7 +257,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
                     } else {
                         getChatRepository().updateProfilePhoto(file.getPath())
                                 .subscribe(unit -> onPhotoSaved(ProfilePhotoActivity.this, file, unit),
-                                        throwable -> ignoreFileError(throwable));
+                                        throwable -> showUploadError(this, throwable));
                     }
 
                     break;

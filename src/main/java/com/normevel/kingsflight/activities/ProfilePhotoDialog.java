@@ -129,7 +129,7 @@ public class ProfilePhotoDialog extends BaseActivity {
                                                Intent resultIntent = new Intent(ProfilePhotoDialog.this, ProfilePhotoActivity.class);
                                                resultIntent.putExtra("uid", user.getUid());
                                                resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                               resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                               resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                                                startActivity(resultIntent);
                                                finish();
@@ -143,7 +143,7 @@ public class ProfilePhotoDialog extends BaseActivity {
                 Intent resultIntent = new Intent(ProfilePhotoDialog.this, UserDetailsActivity.class);
                 resultIntent.putExtra("uid", user.getUid());
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(resultIntent);
                 finish();
@@ -156,7 +156,7 @@ public class ProfilePhotoDialog extends BaseActivity {
                 Intent resultIntent = new Intent(ProfilePhotoDialog.this, ChatActivity.class);
                 resultIntent.putExtra("uid", user.getUid());
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(resultIntent);
                 finish();

@@ -6,6 +6,7 @@ import android.os.IBinder
 import com.normevel.kingsflight.model.realms.GroupEvent
 import com.normevel.kingsflight.utils.CallManager
 import com.normevel.kingsflight.utils.DataStore
+import com.normevel.kingsflight.utils.SdkVersionChecks
 import com.normevel.kingsflight.utils.v2.CallRepository
 import com.normevel.kingsflight.utils.v2.ChatRepository
 import com.normevel.kingsflight.utils.v2.GroupRepository
@@ -38,8 +39,9 @@ class NetworkService : Service() {
     override fun onDestroy() {
         CallManager.release()
         super.onDestroy()
-        // Restart the service so it keeps running
-        startService(Intent(this, NetworkService::class.java))
+        // Before Oreo, restart the service so it keeps running; from Oreo on, Android refuses
+        // a start from the background
+        if (!SdkVersionChecks.isOreoOrLater()) startService(Intent(this, NetworkService::class.java))
         disposables.clear()
         cancelScope()
     }
@@ -57,6 +59,7 @@ class NetworkService : Service() {
                         groupRepository.updateGroup(groupId!!, event)
                             .subscribe()
                     )
+                    return START_STICKY
                 }
                 if (it.action == "intent-action-fetch-and-create-group") {
                     val groupId = it.getStringExtra("extra-group-id")

@@ -49,31 +49,31 @@ class ZipUtil {
         songPathList: Array<String>,
         zipFile: String
     ) {
-        val zip = ZipOutputStream(FileOutputStream(zipFile))
+        ZipOutputStream(FileOutputStream(zipFile)).use { zip ->
 
-        for (element in srcFolderArray) {
-            val folder = File(
-                element
-            )
-            val files =
-                folder.list()
-            for (file in files) {
-                //Folder name inside zip file
-                val folderName: String =
-                    if (folder.parentFile.name == appFolderName)
-                        folder.name
-                    else
-                        folder.parentFile.name + "/" + folder.name
-                val srcFile = "$element/$file"
-                addFileToZip(folderName, srcFile, zip)
+            for (element in srcFolderArray) {
+                val folder = File(
+                    element
+                )
+                val files =
+                    folder.list() ?: continue
+                for (file in files) {
+                    //Folder name inside zip file
+                    val folderName: String =
+                        if (folder.parentFile.name == appFolderName)
+                            folder.name
+                        else
+                            folder.parentFile.name + "/" + folder.name
+                    val srcFile = "$element/$file"
+                    addFileToZip(folderName, srcFile, zip)
+                }
             }
-        }
 
-        for (element in songPathList) {
-            val files = File(element).toString()
-            addFileToZip("", files, zip)
+            for (element in songPathList) {
+                val files = File(element).toString()
+                addFileToZip("", files, zip)
+            }
+            zip.flush()
         }
-        zip.flush()
-        zip.close()
     }
 }

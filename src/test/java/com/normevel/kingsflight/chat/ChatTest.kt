@@ -131,12 +131,15 @@ class ChatTest {
         send("intent-action-sect-call-ended", "call-id" to "c1", "other-id" to "n-c")
         send("intent-action-sect-call-declined-group", "call-id" to "c2", "extra-group-id" to "n-g")
         assertEquals(listOf("ended", "ended", true), listOf("calls/$me/c1/state", "calls/n-c/c1/state", "groupCalls/n-g/c2/declined/$me").map(TestApp::valueAt))
+        Robolectric.buildService(NetworkService::class.java).create().destroy()
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
     fun chatRows() {
         val me = meWith("030 5550150", "c-Anna")
         store.getUser(me).thumbImg = "my-thumb"
+        store.getUser("c-Anna").thumbImg = "anna-thumb"
         val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis
         val audio = File.createTempFile("voice", ".m4a").path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(9000, 0))
@@ -150,8 +153,9 @@ class ChatTest {
         val waiting = rows[3] as VoiceMessageViewHolder
         val mine = rows[4] as VoiceMessageWithThumbViewHolder
         assertEquals(listOf("0:05", "0:09", false), listOf(waiting.durationText.text, mine.durationText.text, waiting.playButton.isEnabled))
-        val thumb = mine.itemView.findViewById<View>(R.id.voice_circle_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
-        assertEquals("my-thumb", thumb.javaClass.getDeclaredField("model").also { it.isAccessible = true }.get(thumb))
+        val thumb = { mine.itemView.findViewById<View>(R.id.voice_circle_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+            .let { r -> r.javaClass.getDeclaredField("model").also { it.isAccessible = true }.get(r) } }
+        assertEquals("my-thumb", thumb())
 
         mine.playButton.performClick()
         TestApp.idle()
@@ -160,5 +164,12 @@ class ChatTest {
         shadowOf(mine.seekBar).onSeekBarChangeListener.onProgressChanged(mine.seekBar, 7000, true)
         TestApp.idle(5)
         assertEquals("0:07", mine.durationText.text)
+
+        // rows bound again to the received message while the sent one plays
+        val (received, sent) = listOf("c2", "c3").map { store.findMessage(it, null) }
+        waiting.bind(sent, store.getUser("c-Anna"))
+        listOf(waiting, mine).forEach { it.bind(received, store.getUser("c-Anna")) }
+        TestApp.idle(5)
+        assertEquals(listOf(0, 0, "anna-thumb"), listOf(waiting.seekBar.progress, mine.seekBar.progress, thumb()))
     }
 }

@@ -89,10 +89,14 @@ class ContactsTest {
         TestApp.idle()
         assertEquals(listOf("ended", true, true), listOf(valueAt(state), call.isFinishing, sizes[0] != sizes[2]))
         picker.click(R.id.search_item)
-        (shadowOf(picker).optionsMenu.findItem(R.id.search_item).actionView as SearchView).setQuery("da", false)
+        val search = shadowOf(picker).optionsMenu.findItem(R.id.search_item).actionView as SearchView
+        search.setQuery("da", false)
         assertEquals(1, picker.rows(R.id.rv_new_call).adapter!!.itemCount)
         picker.onBackPressed()
         assertEquals(2 to false, picker.rows(R.id.rv_new_call).adapter!!.itemCount to picker.isFinishing)
+        search.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
+        picker.rows(R.id.rv_new_call).getChildAt(1).performClick()
+        assertEquals(CallingActivity::class.java.name to "nc-Dan", picker.started())
         picker.onBackPressed()
         assertTrue(picker.isFinishing)
     }

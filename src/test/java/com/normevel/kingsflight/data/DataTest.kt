@@ -85,7 +85,7 @@ class DataTest {
         val unzip = { into: File -> ArrayList<Long>().also { ZipExtensionsKt.unzip(zip, into, { n: Long -> it += n }, Continuation<Unit>(EmptyCoroutineContext) {}) } }
         val sizes = ArrayList<Long>()
         val util = ZipUtil().apply { fileSize.observeForever { sizes += it } }
-        CoroutineScope(Dispatchers.IO).launch { util.zipFolders(arrayOf("$app/A", "$app/B/C"), arrayOf("$app/5"), zip.path) }
+        CoroutineScope(Dispatchers.IO).launch { util.zipFolders(arrayOf("$app/A", "$app/none", "$app/B/C"), arrayOf("$app/5"), zip.path) }
         TestApp.idle()
         val restored = File(tmp.root, "restored")
         assertEquals((1L..5).toList(), sizes.sorted())
@@ -114,8 +114,9 @@ class DataTest {
         assertEquals(listOf("52.5" to "13.4", 52.52 to 13.405), listOf(true, false).map { place.toMap(it).run { get("lat") to get("lng") } })
 
         val parcel = Parcel.obtain().apply { place.writeToParcel(this, 0); route.writeToParcel(this, 0); setDataPosition(0) }
-        assertEquals(listOf(52.52, 13.405, "Linden", "Berlin", "r1", null, 1.5, 2.5), Place2.CREATOR.createFromParcel(parcel).run {
-            listOf(lat, lng, address, name) } + Route.CREATOR.createFromParcel(parcel).run { listOf(routeId, title, points[0].lat, points[0].lng) })
+        assertEquals(listOf(52.52, 13.405, "Linden", "Berlin", "52.5", "13.4", "r1", "Walk", 1.5, 2.5), Place2.CREATOR.createFromParcel(parcel).run {
+            listOf(lat, lng, address, name) + toMap(true).run { listOf(get("lat"), get("lng")) } } +
+            Route.CREATOR.createFromParcel(parcel).run { listOf(routeId, title, points[0].lat, points[0].lng) })
 
         val score = { uid: String?, score: Long -> UserScore(uid?.let { User(it, null, null) }, score) }
         assertEquals(listOf(true, true, false), listOf(score("u", 1) == score("u", 2), score(null, 1) == UserScore(), score("u", 1) == score("v", 1)))

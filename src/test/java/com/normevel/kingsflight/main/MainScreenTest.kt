@@ -9,6 +9,7 @@ import android.view.*
 import android.widget.*
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.base.common.events.UpdateRequiredEvent
 import app.base.common.viewmodels.ViewModelFactory
 import com.evernote.android.job.*
 import com.evernote.android.job.util.JobCat
@@ -25,6 +26,7 @@ import com.normevel.kingsflight.TestApp.valueAt
 import com.normevel.kingsflight.job.*
 import com.normevel.kingsflight.model.realms.*
 import com.normevel.kingsflight.utils.*
+import org.greenrobot.eventbus.*
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -36,6 +38,13 @@ import org.robolectric.shadows.*
 class MainScreenTest {
     private val db = FirebaseDatabase.getInstance().reference
     private val app = RuntimeEnvironment.getApplication()
+
+    private val updateEvents = ArrayList<UpdateRequiredEvent>()
+
+    @Subscribe
+    fun onUpdateRequired(event: UpdateRequiredEvent) {
+        updateEvents.add(event)
+    }
 
     @Before
     fun setUp() = TestApp.reset()
@@ -70,7 +79,10 @@ class MainScreenTest {
         main.page(1)
         assertTrue(textFab.isOrWillBeShown)
         assertEquals(".activities.TextStatusActivity", main.opens(R.id.text_status_fab))
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         val dexter = Robolectric.buildActivity(DexterActivity::class.java, main.click(R.id.open_new_chat_fab)).setup().get()
+        assertEquals(app.getString(R.string.missing_permissions) to Manifest.permission.CAMERA,
+            ShadowToast.getTextOfLatestToast() to shadowOf(dexter).lastRequestedPermission?.requestedPermissions?.single())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         dexter.onRequestPermissionsResult(42, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(shadowOf(main).nextStartedActivity.run { component!!.className == CameraActivity::class.java.name && getBooleanExtra("isStatus", false) })
@@ -85,6 +97,7 @@ class MainScreenTest {
 
     @Test
     fun startUpWorkIsDoneOnce() {
+        EventBus.getDefault().register(this)
         val uid = TestApp.signIn("030 7000001")
         listOf("deletedMessages", "newGroups").forEach { db.child(it).child(uid).setValue(mapOf("old" to "x")) }
         start()
@@ -99,9 +112,13 @@ class MainScreenTest {
         db.child("userData/$uid/ver").setValue(0)
         db.child("newGroups/$uid/new").setValue("x")
         db.child("minimumVersion").setValue(2)
+        Robolectric.buildActivity(MainActivity::class.java).create().destroy()
+        TestApp.idle()
+        assertEquals(null to 0, ShadowDialog.getLatestDialog() to updateEvents.size)
         start()
         db.child("minimumVersion").removeValue()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, updateEvents.size)
         assertEquals(listOf(0L, "x"), listOf("userData/$uid/ver", "newGroups/$uid/new").map { valueAt(it) })
         SharedPreferencesManager.setDeletedOldMessages(false)
         start()

@@ -4,7 +4,7 @@ import com.normevel.kingsflight.model.constants.MessageType
 
 object MessageTypeUtils {
     /**
-     * @return whether the row of this voice message shows the signed-in user's thumb: it was sent
+     * @return whether the voice message came in, so that its row shows the sender's thumb
      */
-    fun hasThumb(type: Int): Boolean = type == MessageType.SENT_VOICE_MESSAGE
+    fun hasThumb(type: Int): Boolean = type == MessageType.RECEIVED_VOICE_MESSAGE
 }

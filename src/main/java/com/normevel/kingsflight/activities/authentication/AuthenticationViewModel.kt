@@ -24,6 +24,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 import com.virgilsecurity.android.common.exception.EThreeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -159,7 +160,8 @@ class AuthenticationViewModel : ViewModel() {
                     ) {
                         // An already registered Virgil user counts as a successful login.
                         _loginSuccess.value = Unit
-                    } else {
+                    } else if (e !is CancellationException) {
+                        // a cancelled login ends quietly
                         _errorMessage.value =
                             if (e is FirebaseAuthInvalidCredentialsException) {
                                 MyApp.getAppContext().getString(R.string.invalid_verification_code)
@@ -204,6 +206,9 @@ class AuthenticationViewModel : ViewModel() {
 
             // Dieses LiveData feuert, sobald sendCode() einen Event-Wert setzt.
             _verificationRequests.value = Pair(formatted, verificationCallbacks)
+        } else {
+            _loading.value = false
+            _errorMessage.value = MyApp.getAppContext().getString(R.string.invalid_phone_number)
         }
     }
 

@@ -221,6 +221,7 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
             override fun onPermissionRationaleShouldBeShown(
                 permission: PermissionRequest?, token: PermissionToken?) {
                 Toast.makeText(this@MainActivity, R.string.missing_permissions, Toast.LENGTH_SHORT).show()
+                token?.continuePermissionRequest()
             }
 
             override fun onPermissionDenied(response: PermissionDeniedResponse?) { /* Ignored */ }
@@ -442,9 +443,11 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
         viewModel.deleteOldMessages()
 
         viewModel.checkForUpdates().subscribe({ needsUpdate ->
-            if (needsUpdate) showUpdateDialog()
-            else EventBus.getDefault().post(UpdateRequiredEvent())
-        }, { })
+            if (needsUpdate) {
+                showUpdateDialog()
+                EventBus.getDefault().post(UpdateRequiredEvent())
+            }
+        }, { }).addTo(compositeDisposable())
 
         viewModel.setupE2eIfNeeded()
         observeDeviceId()

@@ -58,6 +58,8 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
       this.s1(in.readDouble());
       this.u0(in.readString());
       this.M(in.readString());
+      this.u1(in.readString());
+      this.q1(in.readString());
    }
 
    public Place2(String address, String name, String latText, String lngText) {
@@ -99,6 +101,8 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
       parcel.writeDouble(this.A1());
       parcel.writeString(this.l1());
       parcel.writeString(this.d0());
+      parcel.writeString(this.E1());
+      parcel.writeString(this.W1());
    }
 
    public double getLng() {

@@ -42,6 +42,7 @@ public class Route extends RealmObject implements Parcelable, q1 {
       this.M(in.readString());
       this.O0(new RealmList());
       this.k0().addAll(in.createTypedArrayList(Step.CREATOR));
+      this.S0(in.readString());
    }
 
    public Route(String routeId, ArrayList<Step> points, String title) {
@@ -72,11 +73,11 @@ public class Route extends RealmObject implements Parcelable, q1 {
       return 0;
    }
 
-   // Only the id and the points are parcelled; the title is not.
    @Override
    public void writeToParcel(Parcel parcel, int i) {
       parcel.writeString(this.d0());
       parcel.writeTypedList(this.k0());
+      parcel.writeString(this.J0());
    }
 
    @Override

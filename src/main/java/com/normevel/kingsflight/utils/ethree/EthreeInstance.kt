@@ -22,24 +22,27 @@ object EthreeInstance {
     : CompletableDeferred<EThree>{
         val ethreeInitialisation = CompletableDeferred<EThree>()
         scope.launch(Dispatchers.IO) {
-            if (ethree != null){
-                ethreeInitialisation.complete(ethree!!)
-                return@launch
-            }
-            ethree = EThree(identity, object : OnGetTokenCallback{
-                // Fetches a Virgil JWT from the backend callable function
-                override fun onGetToken(): String {
-                    val getTokenTask = FirebaseFunctions
-                        .getInstance()
-                        .getHttpsCallable("getVirgilJwt")
-                        .call()
-                    val result = Tasks.await(getTokenTask)
-                    val tokenMap =
-                        result.data as Map<String, String>
-                    return tokenMap["token"]!!
+            // one client for calls that start at once
+            synchronized(this@EthreeInstance) {
+                if (ethree != null){
+                    ethreeInitialisation.complete(ethree!!)
+                    return@launch
                 }
-            }, MyApp.getAppContext())
-            ethreeInitialisation.complete(ethree!!)
+                ethree = EThree(identity, object : OnGetTokenCallback{
+                    // Fetches a Virgil JWT from the backend callable function
+                    override fun onGetToken(): String {
+                        val getTokenTask = FirebaseFunctions
+                            .getInstance()
+                            .getHttpsCallable("getVirgilJwt")
+                            .call()
+                        val result = Tasks.await(getTokenTask)
+                        val tokenMap =
+                            result.data as Map<String, String>
+                        return tokenMap["token"]!!
+                    }
+                }, MyApp.getAppContext())
+                ethreeInitialisation.complete(ethree!!)
+            }
         }
         return ethreeInitialisation
     }

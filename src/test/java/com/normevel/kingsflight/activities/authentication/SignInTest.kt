@@ -33,13 +33,16 @@ class SignInTest {
 
     private fun Activity.opened() = shadowOf(this).nextStartedActivity?.component?.className
 
+    private fun Activity.error() = findViewById<TextView>(R.id.tv_error).text.toString()
+
     @Test
     fun signInThenStartStraightToMain() {
         val screen = start().enter(R.id.et_phone, "12", R.id.btn_send_code)
         assertNull(sms())
+        assertEquals(screen.getString(R.string.invalid_phone_number) to View.GONE, screen.error() to screen.findViewById<View>(R.id.progress_bar).visibility)
         screen.enter(R.id.et_phone, "030 1234567", R.id.btn_send_code).enter(R.id.et_code, "x", R.id.btn_verify)
         assertTrue(sms()!!.startsWith("SMS code for +49301234567"))
-        assertEquals(screen.getString(R.string.invalid_verification_code), screen.findViewById<TextView>(R.id.tv_error).text)
+        assertEquals(screen.getString(R.string.invalid_verification_code), screen.error())
         assertEquals(main, screen.enter(R.id.et_code, null, R.id.btn_verify).opened())
         assertEquals("+49301234567", DataStore.getInstance().getUser(AppSettings.getMyUid()).phone)
         assertEquals(main, start().opened())
@@ -50,7 +53,7 @@ class SignInTest {
         TestApp.signIn("030 7654321")
         MyApp.getAppContext().getSharedPreferences("settings", 0).edit().clear().commit()
         TestApp.reset()
-        for (back in listOf(true, false)) assertEquals(main.takeUnless { back },
-            start().enter(R.id.et_phone, "030 7654321", R.id.btn_send_code).enter(R.id.et_code, null, R.id.btn_verify, back).opened())
+        for (back in listOf(true, false)) assertEquals(main.takeUnless { back } to "",
+            start().enter(R.id.et_phone, "030 7654321", R.id.btn_send_code).enter(R.id.et_code, null, R.id.btn_verify, back).run { opened() to error() })
     }
 }

@@ -17,7 +17,6 @@ import app.chat.core.ui.messages.PlaybackListener
 import app.chat.core.ui.messages.VoiceMessageHost
 import app.chat.core.ui.messages.holder.base.BaseMessageViewHolder
 import app.chat.core.voice.VoiceStatus
-import app.chat.core.voice.type.MessageTypeUtils
 import app.chat.messages.holder.DayHeaderViewHolder
 import app.chat.messages.holder.VoiceMessageViewHolder
 import app.chat.messages.holder.VoiceMessageWithThumbViewHolder
@@ -161,7 +160,7 @@ class ChatActivity : BaseActivity(), BaseMessageViewHolder.MessageClickListener,
             val message = rows[position] as? Message ?: return 0
             return when {
                 !MessageType.isVoice(message.type) -> 1
-                MessageTypeUtils.hasThumb(message.type) -> 3
+                message.type == MessageType.SENT_VOICE_MESSAGE -> 3
                 else -> 2
             }
         }
