@@ -2,9 +2,9 @@ package com.normevel.kingsflight.model.realms;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y1;
+import io.realm.com_normevel_kingsflight_model_realms_Message2RealmProxyInterface;
 
-public class Message2 extends RealmObject implements y1 {
+public class Message2 extends RealmObject implements com_normevel_kingsflight_model_realms_Message2RealmProxyInterface {
    private String caption;
    private String messageId;
    private int sequence;
@@ -37,7 +37,7 @@ public class Message2 extends RealmObject implements y1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.E("none");
+      this.realmSet$note("none");
    }
 
    public Message2(String messageId, String senderId, String recipientId, String conversationId, int type, String content, String timestamp, String thumbnail, int duration, String localPath, int sequence, String mediaUrl, boolean hidden, String caption, String preview, boolean edited, String signature, String extra, Route route, Place2 place, boolean starred, boolean archived, boolean seen, Status status, MessageRef replyTo, String note) {
@@ -45,33 +45,33 @@ public class Message2 extends RealmObject implements y1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.E("none");
-      this.d(messageId);
-      this.F(senderId);
-      this.p(recipientId);
-      this.t(conversationId);
+      this.realmSet$note("none");
+      this.realmSet$messageId(messageId);
+      this.realmSet$senderId(senderId);
+      this.realmSet$recipientId(recipientId);
+      this.realmSet$conversationId(conversationId);
       this.realmSet$type(type);
       this.realmSet$content(content);
       this.realmSet$timestamp(timestamp);
-      this.l(thumbnail);
-      this.c0(duration);
+      this.realmSet$thumbnail(thumbnail);
+      this.realmSet$duration(duration);
       this.realmSet$localPath(localPath);
-      this.N(sequence);
-      this.m(mediaUrl);
-      this.Y(hidden);
-      this.A(caption);
-      this.v(preview);
-      this.I(edited);
-      this.O(signature);
-      this.u(extra);
-      this.h(route);
-      this.o(place);
-      this.W(starred);
-      this.C(archived);
+      this.realmSet$sequence(sequence);
+      this.realmSet$mediaUrl(mediaUrl);
+      this.realmSet$hidden(hidden);
+      this.realmSet$caption(caption);
+      this.realmSet$preview(preview);
+      this.realmSet$edited(edited);
+      this.realmSet$signature(signature);
+      this.realmSet$extra(extra);
+      this.realmSet$route(route);
+      this.realmSet$place(place);
+      this.realmSet$starred(starred);
+      this.realmSet$archived(archived);
       this.realmSet$isSeen(seen);
       this.status = status;
-      this.V(replyTo);
-      this.E(note);
+      this.realmSet$replyTo(replyTo);
+      this.realmSet$note(note);
    }
 
    public static Message2 fromSource(Message from) {
@@ -79,106 +79,106 @@ public class Message2 extends RealmObject implements y1 {
    }
 
    public String getMessageId() {
-      return this.g();
+      return this.realmGet$messageId();
    }
 
    @Override
-   public String g() {
+   public String realmGet$messageId() {
       return this.messageId;
    }
 
    @Override
-   public String j() {
+   public String realmGet$conversationId() {
       return this.conversationId;
    }
 
    @Override
-   public boolean B() {
+   public boolean realmGet$archived() {
       return this.archived;
    }
 
    @Override
-   public String D() {
+   public String realmGet$caption() {
       return this.caption;
    }
 
    @Override
-   public int Z() {
+   public int realmGet$duration() {
       return this.duration;
    }
 
    @Override
-   public boolean P() {
+   public boolean realmGet$edited() {
       return this.edited;
    }
 
    @Override
-   public String i() {
+   public String realmGet$extra() {
       return this.extra;
    }
 
    @Override
-   public boolean L() {
+   public boolean realmGet$hidden() {
       return this.hidden;
    }
 
    @Override
-   public String w() {
+   public String realmGet$mediaUrl() {
       return this.mediaUrl;
    }
 
    @Override
-   public String q() {
+   public String realmGet$note() {
       return this.note;
    }
 
    @Override
-   public String s() {
+   public String realmGet$preview() {
       return this.preview;
    }
 
    @Override
-   public Place2 k() {
+   public Place2 realmGet$place() {
       return this.place;
    }
 
    @Override
-   public String r() {
+   public String realmGet$recipientId() {
       return this.recipientId;
    }
 
    @Override
-   public MessageRef H() {
+   public MessageRef realmGet$replyTo() {
       return this.replyTo;
    }
 
    @Override
-   public Route z() {
+   public Route realmGet$route() {
       return this.route;
    }
 
    @Override
-   public String x() {
+   public String realmGet$senderId() {
       return this.senderId;
    }
 
    @Override
-   public int e0() {
+   public int realmGet$sequence() {
       return this.sequence;
    }
 
    @Override
-   public String T() {
+   public String realmGet$signature() {
       return this.signature;
    }
 
    @Override
-   public boolean J() {
+   public boolean realmGet$starred() {
       return this.starred;
    }
 
    @Override
-   public String n() {
+   public String realmGet$thumbnail() {
       return this.thumbnail;
    }
 
@@ -208,102 +208,102 @@ public class Message2 extends RealmObject implements y1 {
    }
 
    @Override
-   public void d(String messageId) {
+   public void realmSet$messageId(String messageId) {
       this.messageId = messageId;
    }
 
    @Override
-   public void t(String conversationId) {
+   public void realmSet$conversationId(String conversationId) {
       this.conversationId = conversationId;
    }
 
    @Override
-   public void C(boolean archived) {
+   public void realmSet$archived(boolean archived) {
       this.archived = archived;
    }
 
    @Override
-   public void A(String caption) {
+   public void realmSet$caption(String caption) {
       this.caption = caption;
    }
 
    @Override
-   public void c0(int duration) {
+   public void realmSet$duration(int duration) {
       this.duration = duration;
    }
 
    @Override
-   public void I(boolean edited) {
+   public void realmSet$edited(boolean edited) {
       this.edited = edited;
    }
 
    @Override
-   public void u(String extra) {
+   public void realmSet$extra(String extra) {
       this.extra = extra;
    }
 
    @Override
-   public void Y(boolean hidden) {
+   public void realmSet$hidden(boolean hidden) {
       this.hidden = hidden;
    }
 
    @Override
-   public void m(String mediaUrl) {
+   public void realmSet$mediaUrl(String mediaUrl) {
       this.mediaUrl = mediaUrl;
    }
 
    @Override
-   public void E(String note) {
+   public void realmSet$note(String note) {
       this.note = note;
    }
 
    @Override
-   public void v(String preview) {
+   public void realmSet$preview(String preview) {
       this.preview = preview;
    }
 
    @Override
-   public void o(Place2 place) {
+   public void realmSet$place(Place2 place) {
       this.place = place;
    }
 
    @Override
-   public void p(String recipientId) {
+   public void realmSet$recipientId(String recipientId) {
       this.recipientId = recipientId;
    }
 
    @Override
-   public void V(MessageRef replyTo) {
+   public void realmSet$replyTo(MessageRef replyTo) {
       this.replyTo = replyTo;
    }
 
    @Override
-   public void h(Route route) {
+   public void realmSet$route(Route route) {
       this.route = route;
    }
 
    @Override
-   public void F(String senderId) {
+   public void realmSet$senderId(String senderId) {
       this.senderId = senderId;
    }
 
    @Override
-   public void N(int sequence) {
+   public void realmSet$sequence(int sequence) {
       this.sequence = sequence;
    }
 
    @Override
-   public void O(String signature) {
+   public void realmSet$signature(String signature) {
       this.signature = signature;
    }
 
    @Override
-   public void W(boolean starred) {
+   public void realmSet$starred(boolean starred) {
       this.starred = starred;
    }
 
    @Override
-   public void l(String thumbnail) {
+   public void realmSet$thumbnail(String thumbnail) {
       this.thumbnail = thumbnail;
    }
 

@@ -1,10 +1,10 @@
 package com.normevel.kingsflight.model.realms;
 
 import io.realm.RealmObject;
-import io.realm.e2;
+import io.realm.com_normevel_kingsflight_model_realms_OptionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class Option extends RealmObject implements e2 {
+public class Option extends RealmObject implements com_normevel_kingsflight_model_realms_OptionRealmProxyInterface {
    private String key;
    private String value;
    private boolean enabled;
@@ -21,46 +21,46 @@ public class Option extends RealmObject implements e2 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.d(key);
-      this.X(value);
-      this.E0(enabled);
+      this.realmSet$key(key);
+      this.realmSet$value(value);
+      this.realmSet$enabled(enabled);
    }
 
    @Override
-   public boolean C1() {
+   public boolean realmGet$enabled() {
       return this.enabled;
    }
 
    public String getKey() {
-      return this.g();
+      return this.realmGet$key();
    }
 
    public String getValue() {
-      return this.b0();
+      return this.realmGet$value();
    }
 
    @Override
-   public void E0(boolean enabled) {
+   public void realmSet$enabled(boolean enabled) {
       this.enabled = enabled;
    }
 
    @Override
-   public String g() {
+   public String realmGet$key() {
       return this.key;
    }
 
    @Override
-   public String b0() {
+   public String realmGet$value() {
       return this.value;
    }
 
    @Override
-   public void X(String value) {
+   public void realmSet$value(String value) {
       this.value = value;
    }
 
    @Override
-   public void d(String key) {
+   public void realmSet$key(String key) {
       this.key = key;
    }
 }

@@ -8,11 +8,11 @@ import com.google.firebase.database.Exclude;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s1;
+import io.realm.com_normevel_kingsflight_model_realms_Place2RealmProxyInterface;
 
 import java.util.HashMap;
 
-public class Place2 extends RealmObject implements Parcelable, s1 {
+public class Place2 extends RealmObject implements Parcelable, com_normevel_kingsflight_model_realms_Place2RealmProxyInterface {
    private String address;
    private double lat;
    private double lng;
@@ -43,10 +43,10 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.Q1(lat);
-      this.s1(lng);
-      this.u0(address);
-      this.M(name);
+      this.realmSet$lat(lat);
+      this.realmSet$lng(lng);
+      this.realmSet$address(address);
+      this.realmSet$name(name);
    }
 
    protected Place2(Parcel in) {
@@ -54,12 +54,12 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.Q1(in.readDouble());
-      this.s1(in.readDouble());
-      this.u0(in.readString());
-      this.M(in.readString());
-      this.u1(in.readString());
-      this.q1(in.readString());
+      this.realmSet$lat(in.readDouble());
+      this.realmSet$lng(in.readDouble());
+      this.realmSet$address(in.readString());
+      this.realmSet$name(in.readString());
+      this.realmSet$latText(in.readString());
+      this.realmSet$lngText(in.readString());
    }
 
    public Place2(String address, String name, String latText, String lngText) {
@@ -67,27 +67,27 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.u0(address);
-      this.M(name);
-      this.u1(latText);
-      this.q1(lngText);
+      this.realmSet$address(address);
+      this.realmSet$name(name);
+      this.realmSet$latText(latText);
+      this.realmSet$lngText(lngText);
    }
 
    public String getAddress() {
-      return this.l1();
+      return this.realmGet$address();
    }
 
    public double getLat() {
-      return this.c1();
+      return this.realmGet$lat();
    }
 
    public String getLatText() {
-      return this.E1();
+      return this.realmGet$latText();
    }
 
    @Exclude
    public LatLng toLatLng() {
-      return new LatLng(this.c1(), this.A1());
+      return new LatLng(this.realmGet$lat(), this.realmGet$lng());
    }
 
    @Override
@@ -97,119 +97,119 @@ public class Place2 extends RealmObject implements Parcelable, s1 {
 
    @Override
    public void writeToParcel(Parcel parcel, int i) {
-      parcel.writeDouble(this.c1());
-      parcel.writeDouble(this.A1());
-      parcel.writeString(this.l1());
-      parcel.writeString(this.d0());
-      parcel.writeString(this.E1());
-      parcel.writeString(this.W1());
+      parcel.writeDouble(this.realmGet$lat());
+      parcel.writeDouble(this.realmGet$lng());
+      parcel.writeString(this.realmGet$address());
+      parcel.writeString(this.realmGet$name());
+      parcel.writeString(this.realmGet$latText());
+      parcel.writeString(this.realmGet$lngText());
    }
 
    public double getLng() {
-      return this.A1();
+      return this.realmGet$lng();
    }
 
    public String getLngText() {
-      return this.W1();
+      return this.realmGet$lngText();
    }
 
    public String getName() {
-      return this.d0();
+      return this.realmGet$name();
    }
 
    public void setAddress(String address) {
-      this.u0(address);
+      this.realmSet$address(address);
    }
 
    public void setLat(double lat) {
-      this.Q1(lat);
+      this.realmSet$lat(lat);
    }
 
    public void setLatText(String latText) {
-      this.u1(latText);
+      this.realmSet$latText(latText);
    }
 
    public void setLng(double lng) {
-      this.s1(lng);
+      this.realmSet$lng(lng);
    }
 
    public void setLngText(String lngText) {
-      this.q1(lngText);
+      this.realmSet$lngText(lngText);
    }
 
    public void setName(String name) {
-      this.M(name);
+      this.realmSet$name(name);
    }
 
    // With the flag set, the coordinates are taken from the text fields instead of the numbers.
    public HashMap<String, Object> toMap(boolean lowPrecision) {
       HashMap<String, Object> map = new HashMap<>();
-      Object latObj = lowPrecision ? this.E1() : Double.valueOf(this.c1());
-      Object lngObj = lowPrecision ? this.W1() : Double.valueOf(this.A1());
+      Object latObj = lowPrecision ? this.realmGet$latText() : Double.valueOf(this.realmGet$lat());
+      Object lngObj = lowPrecision ? this.realmGet$lngText() : Double.valueOf(this.realmGet$lng());
       map.put("lat", latObj);
       map.put("lng", lngObj);
-      map.put("address", this.l1());
-      map.put("name", this.d0());
+      map.put("address", this.realmGet$address());
+      map.put("name", this.realmGet$name());
       return map;
    }
 
    @Override
-   public String l1() {
+   public String realmGet$address() {
       return this.address;
    }
 
    @Override
-   public double c1() {
+   public double realmGet$lat() {
       return this.lat;
    }
 
    @Override
-   public double A1() {
+   public double realmGet$lng() {
       return this.lng;
    }
 
    @Override
-   public String d0() {
+   public String realmGet$name() {
       return this.name;
    }
 
    @Override
-   public String E1() {
+   public String realmGet$latText() {
       return this.latText;
    }
 
    @Override
-   public String W1() {
+   public String realmGet$lngText() {
       return this.lngText;
    }
 
    @Override
-   public void u0(String address) {
+   public void realmSet$address(String address) {
       this.address = address;
    }
 
    @Override
-   public void Q1(double lat) {
+   public void realmSet$lat(double lat) {
       this.lat = lat;
    }
 
    @Override
-   public void s1(double lng) {
+   public void realmSet$lng(double lng) {
       this.lng = lng;
    }
 
    @Override
-   public void M(String name) {
+   public void realmSet$name(String name) {
       this.name = name;
    }
 
    @Override
-   public void u1(String latText) {
+   public void realmSet$latText(String latText) {
       this.latText = latText;
    }
 
    @Override
-   public void q1(String lngText) {
+   public void realmSet$lngText(String lngText) {
       this.lngText = lngText;
    }
 }

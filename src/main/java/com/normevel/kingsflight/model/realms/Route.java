@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q1;
+import io.realm.com_normevel_kingsflight_model_realms_RouteRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Route extends RealmObject implements Parcelable, q1 {
+public class Route extends RealmObject implements Parcelable, com_normevel_kingsflight_model_realms_RouteRealmProxyInterface {
    private RealmList<Step> points;
    private String routeId;
    private String title;
@@ -39,10 +39,10 @@ public class Route extends RealmObject implements Parcelable, q1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.M(in.readString());
-      this.O0(new RealmList());
-      this.k0().addAll(in.createTypedArrayList(Step.CREATOR));
-      this.S0(in.readString());
+      this.realmSet$routeId(in.readString());
+      this.realmSet$points(new RealmList());
+      this.realmGet$points().addAll(in.createTypedArrayList(Step.CREATOR));
+      this.realmSet$title(in.readString());
    }
 
    public Route(String routeId, ArrayList<Step> points, String title) {
@@ -50,22 +50,22 @@ public class Route extends RealmObject implements Parcelable, q1 {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }
 
-      this.M(routeId);
-      this.O0(new RealmList());
-      this.k0().addAll(points);
-      this.S0(title);
+      this.realmSet$routeId(routeId);
+      this.realmSet$points(new RealmList());
+      this.realmGet$points().addAll(points);
+      this.realmSet$title(title);
    }
 
    public String getTitle() {
-      return this.J0();
+      return this.realmGet$title();
    }
 
    public String getRouteId() {
-      return this.d0();
+      return this.realmGet$routeId();
    }
 
    public RealmList<Step> getPoints() {
-      return this.k0();
+      return this.realmGet$points();
    }
 
    @Override
@@ -75,52 +75,52 @@ public class Route extends RealmObject implements Parcelable, q1 {
 
    @Override
    public void writeToParcel(Parcel parcel, int i) {
-      parcel.writeString(this.d0());
-      parcel.writeTypedList(this.k0());
-      parcel.writeString(this.J0());
+      parcel.writeString(this.realmGet$routeId());
+      parcel.writeTypedList(this.realmGet$points());
+      parcel.writeString(this.realmGet$title());
    }
 
    @Override
-   public String d0() {
+   public String realmGet$routeId() {
       return this.routeId;
    }
 
    @Override
-   public RealmList k0() {
+   public RealmList realmGet$points() {
       return this.points;
    }
 
    @Override
-   public void M(String routeId) {
+   public void realmSet$routeId(String routeId) {
       this.routeId = routeId;
    }
 
    @Override
-   public void O0(RealmList points) {
+   public void realmSet$points(RealmList points) {
       this.points = points;
    }
 
    @Override
-   public String J0() {
+   public String realmGet$title() {
       return this.title;
    }
 
    @Override
-   public void S0(String title) {
+   public void realmSet$title(String title) {
       this.title = title;
    }
 
    public void setTitle(String title) {
-      this.S0(title);
+      this.realmSet$title(title);
    }
 
    public void setRouteId(String routeId) {
-      this.M(routeId);
+      this.realmSet$routeId(routeId);
    }
 
    public void setPoints(List<Step> points) {
       RealmList newList = new RealmList();
       newList.addAll(points);
-      this.O0(newList);
+      this.realmSet$points(newList);
    }
 }

@@ -1,10 +1,10 @@
 package com.normevel.kingsflight.model.realms;
 
 import io.realm.RealmObject;
-import io.realm.c2;
+import io.realm.com_normevel_kingsflight_model_realms_TagRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class Tag extends RealmObject implements c2 {
+public class Tag extends RealmObject implements com_normevel_kingsflight_model_realms_TagRealmProxyInterface {
    private String label;
    private String color;
    private int weight;
@@ -17,44 +17,44 @@ public class Tag extends RealmObject implements c2 {
    }
 
    @Override
-   public int B0() {
+   public int realmGet$weight() {
       return this.weight;
    }
 
    @Override
-   public void X(String color) {
+   public void realmSet$color(String color) {
       this.color = color;
    }
 
    public String getLabel() {
-      return this.g();
+      return this.realmGet$label();
    }
 
    @Override
-   public String b0() {
+   public String realmGet$color() {
       return this.color;
    }
 
    public String getColor() {
-      return this.b0();
+      return this.realmGet$color();
    }
 
    public int getWeight() {
-      return this.B0();
+      return this.realmGet$weight();
    }
 
    @Override
-   public String g() {
+   public String realmGet$label() {
       return this.label;
    }
 
    @Override
-   public void d(String label) {
+   public void realmSet$label(String label) {
       this.label = label;
    }
 
    @Override
-   public void j0(int weight) {
+   public void realmSet$weight(int weight) {
       this.weight = weight;
    }
 }

@@ -2,12 +2,12 @@ package com.normevel.kingsflight.model.realms;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w1;
+import io.realm.com_normevel_kingsflight_model_realms_UserScoreRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public class UserScore extends RealmObject implements w1 {
+public class UserScore extends RealmObject implements com_normevel_kingsflight_model_realms_UserScoreRealmProxyInterface {
    private User user;
    private long score;
 
@@ -25,7 +25,7 @@ public class UserScore extends RealmObject implements w1 {
       }
 
       this.realmSet$user(user);
-      this.y0(score);
+      this.realmSet$score(score);
    }
 
    // Default-arguments constructor: each set bit in the mask replaces that argument with its default.
@@ -38,7 +38,7 @@ public class UserScore extends RealmObject implements w1 {
    }
 
    public final long getScore() {
-      return this.I1();
+      return this.realmGet$score();
    }
 
    @Override
@@ -60,7 +60,7 @@ public class UserScore extends RealmObject implements w1 {
    }
 
    @Override
-   public long I1() {
+   public long realmGet$score() {
       return this.score;
    }
 
@@ -70,7 +70,7 @@ public class UserScore extends RealmObject implements w1 {
    }
 
    @Override
-   public void y0(long score) {
+   public void realmSet$score(long score) {
       this.score = score;
    }
 

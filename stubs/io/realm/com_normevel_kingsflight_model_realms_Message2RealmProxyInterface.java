@@ -1,0 +1,55 @@
+// Stand-in for Realm (native engine can't load on the JVM).
+package io.realm;
+
+public interface com_normevel_kingsflight_model_realms_Message2RealmProxyInterface {
+    String realmGet$messageId();
+    String realmGet$conversationId();
+    boolean realmGet$archived();
+    String realmGet$caption();
+    int realmGet$duration();
+    boolean realmGet$edited();
+    String realmGet$extra();
+    boolean realmGet$hidden();
+    String realmGet$mediaUrl();
+    String realmGet$note();
+    String realmGet$preview();
+    com.normevel.kingsflight.model.realms.Place2 realmGet$place();
+    String realmGet$recipientId();
+    com.normevel.kingsflight.model.realms.MessageRef realmGet$replyTo();
+    com.normevel.kingsflight.model.realms.Route realmGet$route();
+    String realmGet$senderId();
+    int realmGet$sequence();
+    String realmGet$signature();
+    boolean realmGet$starred();
+    String realmGet$thumbnail();
+    String realmGet$content();
+    boolean realmGet$isSeen();
+    String realmGet$localPath();
+    String realmGet$timestamp();
+    int realmGet$type();
+    void realmSet$messageId(String v);
+    void realmSet$conversationId(String v);
+    void realmSet$archived(boolean v);
+    void realmSet$caption(String v);
+    void realmSet$duration(int v);
+    void realmSet$edited(boolean v);
+    void realmSet$extra(String v);
+    void realmSet$hidden(boolean v);
+    void realmSet$mediaUrl(String v);
+    void realmSet$note(String v);
+    void realmSet$preview(String v);
+    void realmSet$place(com.normevel.kingsflight.model.realms.Place2 v);
+    void realmSet$recipientId(String v);
+    void realmSet$replyTo(com.normevel.kingsflight.model.realms.MessageRef v);
+    void realmSet$route(com.normevel.kingsflight.model.realms.Route v);
+    void realmSet$senderId(String v);
+    void realmSet$sequence(int v);
+    void realmSet$signature(String v);
+    void realmSet$starred(boolean v);
+    void realmSet$thumbnail(String v);
+    void realmSet$content(String v);
+    void realmSet$isSeen(boolean v);
+    void realmSet$localPath(String v);
+    void realmSet$timestamp(String v);
+    void realmSet$type(int v);
+}
