@@ -90,7 +90,7 @@ class StartApp {
         System.getProperty("service")?.let { action -> app.startService(Intent(app, NetworkService::class.java).setAction(action).putExtras(bundleOf(
             *intent.extras!!.keySet().map { k -> intent.getStringExtra(k)!!.let { k to (it.toIntOrNull() ?: it.toBooleanStrictOrNull() ?: it) } }.toTypedArray()))); follow() }
         System.getProperty("dump")?.split(",")?.forEach { path ->
-            FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseDatabase.getInstance().getReference(path)).subscribe { println("$path: ${it.value}") }; idle() }
+            FirebaseExtensionsKt.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference(path)).subscribe { println("$path: ${it.value}") }; idle() }
         val root = current.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -118,7 +118,7 @@ class StartApp {
     private fun store(json: JSONObject) {
         val ref = FirebaseDatabase.getInstance().getReference("startAppStore")
         ref.setValue(toMap(json))
-        FirebaseExtensionsKt.observeSingleValueEvent2(ref).subscribe { types -> types.children.forEach { type -> type.children.forEach {
+        FirebaseExtensionsKt.observeSingleValueEvent(ref).subscribe { types -> types.children.forEach { type -> type.children.forEach {
             DataStore.getInstance().save(it.getValue(Class.forName("com.normevel.kingsflight.model.realms." + type.key)) as RealmObject) } } }
         idle()
         ref.removeValue()

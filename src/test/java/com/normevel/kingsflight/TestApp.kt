@@ -47,7 +47,7 @@ object TestApp {
     }
 
     /** The database stand-in's value at the path, or null. */
-    fun valueAt(path: String) = FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseDatabase.getInstance().getReference(path))
+    fun valueAt(path: String) = FirebaseExtensionsKt.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference(path))
         .map { it.value!! }.test().also { shadowOf(Looper.getMainLooper()).idle() }.values().firstOrNull()
 
     /** The phone's contacts (name to number), read once through ContactsContract; null: reading them fails. */

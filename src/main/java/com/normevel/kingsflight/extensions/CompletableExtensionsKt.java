@@ -14,9 +14,9 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CompletableExtensionsKt {
-    public static final <T> Object awaitResult(Result<T> $this$awaitResult, CoroutineScope coroutineScope, Continuation<? super T> continuation) {
+    public static final <T> Object awaitResult(Result<T> result, CoroutineScope coroutineScope, Continuation<? super T> continuation) {
         CompletableDeferred<T> deferred = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
-        $this$awaitResult.addCallback(new OnResultListener<T>() {
+        result.addCallback(new OnResultListener<T>() {
             @Override
             public void onError(Throwable throwable) {
                 Intrinsics.checkNotNullParameter(throwable, "throwable");
@@ -28,13 +28,12 @@ public final class CompletableExtensionsKt {
                 deferred.complete(result);
             }
         }, coroutineScope);
-        Object object = deferred.await(continuation);
-        return object;
+        return deferred.await(continuation);
     }
 
-    public static final Object awaitCompletable(Completable $this$awaitCompletable, CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+    public static final Object awaitCompletable(Completable completable, CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         CompletableDeferred<Unit> deferred = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
-        $this$awaitCompletable.addCallback(new OnCompleteListener() {
+        completable.addCallback(new OnCompleteListener() {
             @Override
             public void onError(Throwable throwable) {
                 Intrinsics.checkNotNullParameter(throwable, "throwable");

@@ -14,7 +14,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-fun Query.observeValueEvent(): Observable<DataSnapshot> = FirebaseExtensionsKt.observeValueEvent2(this)
+fun Query.observeValueEvent(): Observable<DataSnapshot> = FirebaseExtensionsKt.observeValueEvent(this)
 
 fun Query.snapshotAtRefExists(): Single<Boolean> = FirebaseExtensionsKt.observeExists(this)
 

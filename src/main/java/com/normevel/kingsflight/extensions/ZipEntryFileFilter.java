@@ -12,13 +12,12 @@ final class ZipEntryFileFilter extends kotlin.jvm.internal.Lambda implements Fun
 
     public final boolean isNotDirectory(ZipIO it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getEntry().isDirectory() == false;
+        return !it.getEntry().isDirectory();
     }
 
     @Override
     public Object invoke(Object object) {
-        ZipIO p1 = (ZipIO) object;
-        return this.isNotDirectory(p1);
+        return this.isNotDirectory((ZipIO) object);
     }
 
     static {

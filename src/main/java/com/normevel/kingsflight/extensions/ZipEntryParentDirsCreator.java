@@ -16,7 +16,7 @@ final class ZipEntryParentDirsCreator extends kotlin.jvm.internal.Lambda<ZipIO> 
     public final ZipIO invoke(ZipIO it) {
         Intrinsics.checkNotNullParameter(it, "it");
         File file = it.getOutput().getParentFile();
-        if (file != null && file.exists() == false) {
+        if (file != null && !file.exists()) {
             file.mkdirs();
         }
         return it;

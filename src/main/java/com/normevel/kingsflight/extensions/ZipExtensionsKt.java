@@ -3,8 +3,8 @@ package com.normevel.kingsflight.extensions;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
@@ -22,53 +22,52 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public final class ZipExtensionsKt {
-    public static final void copyFileToStream(OutputStream $this$copyFileToStream, File file) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter($this$copyFileToStream, "<this>");
+    public static final void copyFileToStream(OutputStream output, File file) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(output, "<this>");
         Intrinsics.checkNotNullParameter(file, "file");
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
             try {
-                kotlin.io.ByteStreamsKt.copyTo(fileInputStream, $this$copyFileToStream, 8192);
+                kotlin.io.ByteStreamsKt.copyTo(fileInputStream, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (Throwable throwable) {
                 CloseableKt.closeFinally(fileInputStream, throwable);
                 throw throwable;
             }
             CloseableKt.closeFinally(fileInputStream, null);
         } catch (Throwable throwable) {
-            CloseableKt.closeFinally($this$copyFileToStream, throwable);
+            CloseableKt.closeFinally(output, throwable);
             throw throwable;
         }
-        CloseableKt.closeFinally($this$copyFileToStream, null);
+        CloseableKt.closeFinally(output, null);
     }
 
-    public static final void copyStreamToFile(InputStream $this$copyStreamToFile, File file) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter($this$copyStreamToFile, "<this>");
+    public static final void copyStreamToFile(InputStream input, File file) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(input, "<this>");
         Intrinsics.checkNotNullParameter(file, "file");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                kotlin.io.ByteStreamsKt.copyTo($this$copyStreamToFile, fileOutputStream, 8192);
+                kotlin.io.ByteStreamsKt.copyTo(input, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (Throwable throwable) {
                 CloseableKt.closeFinally(fileOutputStream, throwable);
                 throw throwable;
             }
             CloseableKt.closeFinally(fileOutputStream, null);
         } catch (Throwable throwable) {
-            CloseableKt.closeFinally($this$copyStreamToFile, throwable);
+            CloseableKt.closeFinally(input, throwable);
             throw throwable;
         }
-        CloseableKt.closeFinally($this$copyStreamToFile, null);
+        CloseableKt.closeFinally(input, null);
     }
 
-    public static final Object unzip(File $this$unzip, File destinationFolder, Function1<? super Long, Unit> progress, Continuation<? super Unit> continuation) throws IOException {
-        File outputFile = destinationFolder != null ? destinationFolder : new File($this$unzip.getParentFile().getAbsolutePath() + File.separator + kotlin.io.FilesKt.getNameWithoutExtension($this$unzip));
+    public static final Object unzip(File zipFile, File destinationFolder, Function1<? super Long, Unit> progress, Continuation<? super Unit> continuation) throws IOException {
+        File outputFile = destinationFolder != null ? destinationFolder : new File(zipFile.getParentFile().getAbsolutePath() + File.separator + kotlin.io.FilesKt.getNameWithoutExtension(zipFile));
         if (!outputFile.exists()) {
             outputFile.mkdirs();
         }
-        ZipFile zip = new ZipFile($this$unzip);
+        ZipFile zip = new ZipFile(zipFile);
         try {
             Enumeration enumeration = zip.entries();
-            Intrinsics.checkNotNullExpressionValue(enumeration, "zip\n            .entries()");
 
             // Maps each zip entry to its target file inside the output folder
             final class TargetFileMapper extends kotlin.jvm.internal.Lambda<ZipIO> implements Function1<ZipEntry, ZipIO> {
@@ -99,13 +98,13 @@ public final class ZipExtensionsKt {
                     FileOutputStream output = new FileOutputStream(file);
                     try {
                         Intrinsics.checkNotNullExpressionValue(input, "input");
-                        kotlin.coroutines.jvm.internal.Boxing.boxLong(kotlin.io.ByteStreamsKt.copyTo(input, output, 8192));
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable throwable) {
                         CloseableKt.closeFinally(output, throwable);
                         throw throwable;
                     }
                     CloseableKt.closeFinally(output, null);
-                    progress.invoke(kotlin.coroutines.jvm.internal.Boxing.boxLong(entry.getSize()));
+                    progress.invoke(entry.getSize());
                 } catch (Throwable throwable) {
                     CloseableKt.closeFinally(input, throwable);
                     throw throwable;
@@ -117,7 +116,6 @@ public final class ZipExtensionsKt {
             throw throwable;
         }
         CloseableKt.closeFinally(zip, null);
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return Unit.INSTANCE;
     }
 

@@ -35,7 +35,7 @@ public final class ContactSyncer {
             List<Completable> lookups = new ArrayList<>();
             String myUid = AppSettings.getMyUid();
             for (Map.Entry<String, String> contact : readPhoneContacts(MyApp.getAppContext()).entrySet()) {
-                lookups.add(FirebaseExtensionsKt.observeSingleValueEvent2(
+                lookups.add(FirebaseExtensionsKt.observeSingleValueEvent(
                         FirebaseRefs.users.orderByChild("phone").equalTo(contact.getKey()))
                         .doOnSuccess(snapshot -> {
                             for (DataSnapshot child : snapshot.getChildren()) {

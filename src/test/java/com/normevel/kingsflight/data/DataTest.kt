@@ -52,7 +52,7 @@ class DataTest {
             .putExtra("messageId", a).putExtra("extra-chat-id", b)).create().startCommand(0, 1)
         TestApp.idle()
         var sent = ""
-        FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseRefs.userMessages.child("$b/$a")).subscribe { sent = "${it.value}" }
+        FirebaseExtensionsKt.observeSingleValueEvent(FirebaseRefs.userMessages.child("$b/$a")).subscribe { sent = "${it.value}" }
         EthreeInstance.ethree = keys[b]
         BackgroundSyncer(MyApp.getAppContext()).start()
         TestApp.idle()

@@ -10,7 +10,7 @@ class UpdateChecker(private val context: Context) {
     /**
      * @return whether this version is older than the minimum version in the database
      */
-    fun check(): Maybe<Boolean> = FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseRefs.minimumVersion)
+    fun check(): Maybe<Boolean> = FirebaseExtensionsKt.observeSingleValueEvent(FirebaseRefs.minimumVersion)
         .map { ((it.value as? Number)?.toInt() ?: 0) > AppVersions.getVersion(context) }
         .defaultIfEmpty(false)
 }

@@ -67,7 +67,7 @@ class ChatRepository {
      * @return the url of the user's or group's photo; empty where none is stored
      */
     fun fetchPhotoUrl(uid: String, localPhoto: String?, isGroup: Boolean): Maybe<String> =
-        FirebaseExtensionsKt.observeSingleValueEvent2(photoRef(uid, isGroup))
+        FirebaseExtensionsKt.observeSingleValueEvent(photoRef(uid, isGroup))
             .filter { it.value is String }
             .map { it.value as String }
 
@@ -75,7 +75,7 @@ class ChatRepository {
      * @return the user's photo url and thumb, again on each change
      */
     fun observeUserPhoto(user: User): Observable<PhotoUrls> =
-        FirebaseExtensionsKt.observeValueEvent2(FirebaseRefs.users.child(user.uid))
+        FirebaseExtensionsKt.observeValueEvent(FirebaseRefs.users.child(user.uid))
             .map { PhotoUrls(it.child("photo").value as String?, it.child("thumbImg").value as String?) }
 
     /**

@@ -48,7 +48,7 @@ class GroupRepository {
      * Reads the group from the database and stores it.
      */
     fun fetchAndCreateGroup(groupId: String): Completable =
-        FirebaseExtensionsKt.observeSingleValueEvent2(FirebaseRefs.groups.child(groupId))
+        FirebaseExtensionsKt.observeSingleValueEvent(FirebaseRefs.groups.child(groupId))
             .doOnSuccess { snapshot ->
                 val info = snapshot.child("info")
                 val user = User(groupId, info.child("name").value as String?, null)
