@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.normevel.kingsflight.R
+import com.normevel.kingsflight.model.constants.MessageStat
 import com.normevel.kingsflight.model.realms.Message
 import com.normevel.kingsflight.model.realms.User
 import com.normevel.kingsflight.utils.UserLookup
@@ -60,8 +61,8 @@ class VoiceMessageViewHolder(context: Context, itemView: View) :
         loadThumb(user, message.fromId, circleImage)
         durationText.text = message.duration
         statusImage.setImageResource(VoiceIcons.statusIcon(message.playStatus))
-        // the play button stays disabled while the message state is 2
-        ViewUtils.setEnabled(playButton, message.state != 2, true)
+        // the play button stays disabled while the message is loading
+        ViewUtils.setEnabled(playButton, message.state != MessageStat.LOADING, true)
         lifecycleOwner?.let { lifeCycleOwner ->
             // a recycled row drops the observer of the message that it showed before
             statusObserver?.let { messageStatusData?.removeObserver(it) }

@@ -74,9 +74,7 @@ public class MediaGalleryActivity extends AppCompatActivity {
 
         mediaItems = DataStore.getInstance().getMessagesForUser(user.getUid());
         adapter = new MediaAdapter(this, mediaItems);
-        // The span count here and the spanCount given to the decoration must stay equal, or the
-        // spacing is worked out for a different number of columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, false));
         recyclerView.setAdapter(adapter);
 

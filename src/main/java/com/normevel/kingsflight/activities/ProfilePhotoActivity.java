@@ -92,11 +92,9 @@ public final class ProfilePhotoActivity extends BaseActivity {
             return;
         }
 
-        final ProfilePhotoActivity activity = this;
-
         Consumer<Throwable> ignore = throwable -> ignoreUrlError(throwable);
 
-        Consumer<String> showImage = url -> loadImageFromUrl(activity, url);
+        Consumer<String> showImage = url -> loadImageFromUrl(this, url);
 
         // Broadcasts always show the bundled placeholder and never fetch a remote photo.
         if (isBroadcast) {
@@ -145,7 +143,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
         }
 
         // let so everyone know in the group
-        new GroupEvent(AppSettings.getMyUid(), 5, null).createGroupEvent(activity.getProfileUser(), null);
+        new GroupEvent(AppSettings.getMyUid(), GroupEvent.PHOTO_CHANGED, null).createGroupEvent(activity.getProfileUser(), null);
 
         Toast.makeText(activity, R.string.image_changed, Toast.LENGTH_SHORT).show();
     }
@@ -219,8 +217,8 @@ public final class ProfilePhotoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 203 is handled here. Any other result goes no further than super.
-        if (requestCode == 203) {
+        // Only the profile image pick is handled here. Any other result goes no further than super.
+        if (requestCode == EventBusHelper.PICK_PROFILE_IMAGE_REQUEST) {
 
             CropImage.ActivityResult result = data == null ? null : data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
 
@@ -264,7 +262,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
 
                 // This result code shows the could_not_get_this_image toast. Any other result
                 // code, including a cancel, does nothing.
-                case 204:
+                case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
                     Toast.makeText(this, R.string.could_not_get_this_image, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -276,7 +274,7 @@ public final class ProfilePhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_photo);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_profile);
+        toolbar = findViewById(R.id.toolbar_profile);
 
         fullScreenImage = findViewById(R.id.profile_full_screen);
 

@@ -55,8 +55,7 @@ class MainViewModel(context: Application) : BaseViewModel(context) {
             val status = statusSnapshot.getValue(Status::class.java)!!
             status.statusId = statusId
             status.userId = userId
-            // Type 3 is a text status
-            if (status.type == 3) {
+            if (status.type == Status.TYPE_TEXT) {
                 val textStatus = statusSnapshot.getValue(TextStatus::class.java)!!
                 textStatus.statusId = statusId!!
                 status.textStatus = textStatus

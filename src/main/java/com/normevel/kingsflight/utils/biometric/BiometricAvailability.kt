@@ -32,8 +32,8 @@ sealed class BiometricAvailability {
             val pm = context.packageManager
             val kinds = listOfNotNull(
                 Available.Fingerprint.takeIf { pm.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT) },
-                Available.Face.takeIf { Build.VERSION.SDK_INT >= 29 && pm.hasSystemFeature(PackageManager.FEATURE_FACE) },
-                Available.Iris.takeIf { Build.VERSION.SDK_INT >= 29 && pm.hasSystemFeature(PackageManager.FEATURE_IRIS) }
+                Available.Face.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && pm.hasSystemFeature(PackageManager.FEATURE_FACE) },
+                Available.Iris.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && pm.hasSystemFeature(PackageManager.FEATURE_IRIS) }
             )
             return when (kinds.size) {
                 0 -> Available.Unknown
