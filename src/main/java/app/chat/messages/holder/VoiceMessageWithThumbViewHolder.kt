@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.normevel.kingsflight.R
+import com.normevel.kingsflight.model.constants.MessageStat
 import com.normevel.kingsflight.model.realms.Message
 import com.normevel.kingsflight.model.realms.User
 import com.normevel.kingsflight.utils.UserLookup
@@ -67,11 +68,11 @@ class VoiceMessageWithThumbViewHolder(
         super.bind(message, user)
         seekBar.progress = 0
         playButton.setImageResource(VoiceIcons.playIcon(false))
-        loadThumb(user, message.fromId, MessageTypeUtils.hasThumb(message.type), circleImage)
+        loadThumb(user, message.fromId, MessageTypeUtils.isIncoming(message.type), circleImage)
         durationText.text = message.duration
         statusImage.setImageResource(VoiceIcons.statusIcon(message.playStatus))
-        // the play button stays disabled while the message state is 2
-        ViewUtils.setEnabled(playButton, message.state != 2, true)
+        // the play button stays disabled while the message is loading
+        ViewUtils.setEnabled(playButton, message.state != MessageStat.LOADING, true)
         lifecycleOwner?.let { lifeCycleOwner ->
             // a recycled row drops the observer of the message that it showed before
             statusObserver?.let { messageStatusData?.removeObserver(it) }

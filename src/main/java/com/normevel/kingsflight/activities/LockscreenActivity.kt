@@ -91,7 +91,7 @@ class LockscreenActivity : AppCompatActivity() {
                 retryBtn.visibility = if (isRecoverable) View.VISIBLE else View.GONE
                 findViewById<ImageView>(R.id.iv_icon).setColorFilter(
                     android.graphics.Color.RED,
-                    android.graphics.PorterDuff.Mode.SRC_IN
+                    PorterDuff.Mode.SRC_IN
                 )
                 findViewById<TextView>(R.id.tv_status).text = e.displayMessage
 

@@ -50,21 +50,20 @@ public class ProfilePhotoDialog extends BaseActivity {
     }
 
     /**
-     * The parameter is a PhotoUrls pair, not a User. The primary URL wins over the secondary. If
-     * both are null, the current image stays.
+     * The primary URL wins over the secondary. If both are null, the current image stays.
      */
-    private void showUserPhoto(PhotoUrls user) {
+    private void showUserPhoto(PhotoUrls photoUrls) {
 
-        if (user == null) {
+        if (photoUrls == null) {
             return;
         }
 
         String imgUrl = null;
 
-        if (user.getPrimaryUrl() != null) {
-            imgUrl = user.getPrimaryUrl();
-        } else if (user.getSecondaryUrl() != null) {
-            imgUrl = user.getSecondaryUrl();
+        if (photoUrls.getPrimaryUrl() != null) {
+            imgUrl = photoUrls.getPrimaryUrl();
+        } else if (photoUrls.getSecondaryUrl() != null) {
+            imgUrl = photoUrls.getSecondaryUrl();
         }
 
         if (imgUrl != null) {
@@ -126,12 +125,12 @@ public class ProfilePhotoDialog extends BaseActivity {
         avatarImage.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
-                                               Intent resultIntent = new Intent(ProfilePhotoDialog.this, ProfilePhotoActivity.class);
-                                               resultIntent.putExtra("uid", user.getUid());
-                                               resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                               resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                               Intent intent = new Intent(ProfilePhotoDialog.this, ProfilePhotoActivity.class);
+                                               intent.putExtra("uid", user.getUid());
+                                               intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                                               startActivity(resultIntent);
+                                               startActivity(intent);
                                                finish();
                                            }
                                        }
@@ -140,12 +139,12 @@ public class ProfilePhotoDialog extends BaseActivity {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent resultIntent = new Intent(ProfilePhotoDialog.this, UserDetailsActivity.class);
-                resultIntent.putExtra("uid", user.getUid());
-                resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(ProfilePhotoDialog.this, UserDetailsActivity.class);
+                intent.putExtra("uid", user.getUid());
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                startActivity(resultIntent);
+                startActivity(intent);
                 finish();
             }
         });
@@ -153,12 +152,12 @@ public class ProfilePhotoDialog extends BaseActivity {
         messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent resultIntent = new Intent(ProfilePhotoDialog.this, ChatActivity.class);
-                resultIntent.putExtra("uid", user.getUid());
-                resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(ProfilePhotoDialog.this, ChatActivity.class);
+                intent.putExtra("uid", user.getUid());
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                startActivity(resultIntent);
+                startActivity(intent);
                 finish();
             }
         });

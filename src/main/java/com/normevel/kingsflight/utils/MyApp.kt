@@ -180,7 +180,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
 
         initTheme()
 
-        if (getResources().getBoolean(R.bool.are_ads_enabled))
+        if (resources.getBoolean(R.bool.are_ads_enabled))
             MobileAds.initialize(this)
 
         registerActivityLifecycleCallbacks(this)

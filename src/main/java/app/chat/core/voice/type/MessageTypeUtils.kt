@@ -6,5 +6,5 @@ object MessageTypeUtils {
     /**
      * @return whether the voice message came in, so that its row shows the sender's thumb
      */
-    fun hasThumb(type: Int): Boolean = type == MessageType.RECEIVED_VOICE_MESSAGE
+    fun isIncoming(type: Int): Boolean = type == MessageType.RECEIVED_VOICE_MESSAGE
 }

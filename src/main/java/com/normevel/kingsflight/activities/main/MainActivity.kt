@@ -373,8 +373,8 @@ class MainActivity : BaseActivity(), RotationAnimationHelper.Listener,
         }
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) { /* Ignored */ }
-            override fun onPageScrollStateChanged(p0: Int) { /* Ignored */ }
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* Ignored */ }
+            override fun onPageScrollStateChanged(state: Int) { /* Ignored */ }
 
             override fun onPageSelected(position: Int) {
                 // This is set first so a click during the page animation already matches the new

@@ -12,7 +12,7 @@ public class UserScore extends RealmObject implements com_normevel_kingsflight_m
    private long score;
 
    public UserScore() {
-      this((User)null, 0L, 3, (DefaultConstructorMarker)null);
+      this(null, 0L, 3, null);
       if (this instanceof RealmObjectProxy) {
          ((RealmObjectProxy)this).realm$injectObjectContext();
       }

@@ -26,8 +26,8 @@ class MessageDecryptor(
 
         if(userName != null){
             val decryptedNickName =  this.decryptionHelper.decrypt(coroutineScope, message.getFromId(), userName, message.getEncryptionType())
-            val splittedScreen = RealmListJoiner.getJoiner().splitPoints(decryptedNickName)
-            contact.setPoints(splittedScreen)
+            val points = RealmListJoiner.getJoiner().splitPoints(decryptedNickName)
+            contact.setPoints(points)
         }
 
         return contact

@@ -27,13 +27,13 @@ class MessageEncryptor(private val encryptionHelper: EncryptionHelper) {
                 )
             }
 
-            val encryptedPoints = RealmListJoiner.join(points)
+            val joinedPoints = RealmListJoiner.join(points)
 
             // nothing more to encrypt when the joined list is blank
-            if (encryptedPoints.isNullOrBlank()) return@apply
+            if (joinedPoints.isNullOrBlank()) return@apply
 
             title = encryptionHelper.encrypt(
-                coroutineScope, recipients, encryptedPoints, message.encryptionType
+                coroutineScope, recipients, joinedPoints, message.encryptionType
             )
         }
 
