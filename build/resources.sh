@@ -33,7 +33,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.apk" --extra-packages "$extra"
 
-# the first commit keeps a shrunk copy of material's R at the same path, left out of compilation
+# the tree keeps a shrunk copy of material's R at the same path, left out of compilation
 mkdir -p "$target/generated-sources/r/material" && mv "$target/generated-sources/r/com/google/android/material/R.java" "$target/generated-sources/r/material/"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
