@@ -22,12 +22,12 @@ class ZipUtil {
         srcFile: String,
         zip: ZipOutputStream?
     ) {
-        val folder = File(srcFile)
-        if (folder.isDirectory) return else {
+        val file = File(srcFile)
+        if (file.isDirectory) return else {
             val data = ByteArray(1024)
             val fi = FileInputStream(srcFile)
-            val origin: Long
-            zip?.putNextEntry(ZipEntry("$path/" + folder.name))
+            val fileLength: Long
+            zip?.putNextEntry(ZipEntry("$path/" + file.name))
             while (true) {
                 val readBytes = fi.read(data)
                 if (readBytes <= 0) {
@@ -36,10 +36,10 @@ class ZipUtil {
                 zip?.write(data, 0, readBytes)
             }
             fi.close()
-            origin = folder.length()
+            fileLength = file.length()
             // Publish the size of the file just added on the main thread
             withContext(Dispatchers.Main) {
-                totalSize.value = origin
+                totalSize.value = fileLength
             }
         }
     }
@@ -70,8 +70,8 @@ class ZipUtil {
             }
 
             for (element in songPathList) {
-                val files = File(element).toString()
-                addFileToZip("", files, zip)
+                val path = File(element).toString()
+                addFileToZip("", path, zip)
             }
             zip.flush()
         }
