@@ -159,6 +159,7 @@ class AuthenticationViewModel : ViewModel() {
                         EThreeException.Description.USER_IS_ALREADY_REGISTERED
                     ) {
                         // An already registered Virgil user counts as a successful login.
+                        AppSettings.setRegistered(true)
                         _loginSuccess.value = Unit
                     } else if (e !is CancellationException) {
                         // a cancelled login ends quietly

@@ -55,5 +55,6 @@ class SignInTest {
         TestApp.reset()
         for (back in listOf(true, false)) assertEquals(main.takeUnless { back } to "",
             start().enter(R.id.et_phone, "030 7654321", R.id.btn_send_code).enter(R.id.et_code, null, R.id.btn_verify, back).run { opened() to error() })
+        assertEquals(main, start().opened())
     }
 }
